@@ -1,0 +1,9 @@
+package com.lib.whellview;
+
+public interface OnWheelClickedListener {
+
+	/**
+	 * Receives the wheel and the index of the clicked item.
+	 */
+	void onItemClicked(WheelView wheel, int itemIndex);
+}
