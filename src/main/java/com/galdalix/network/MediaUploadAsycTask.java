@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.lorverix.security.OPGAES256;
 import com.lorverix.security.OPGAESUtility;
+import com.lorverix.util.OPGUtility;
 
 import java.io.File;
 import java.io.IOException;
@@ -156,16 +157,7 @@ public class MediaUploadAsycTask extends AsyncTask<Void, Integer, String> {
 	 * here.
 	 */
 	protected String parseJson(String jsonString ) throws Exception {
-		String mediaid = null;
-		JSONObject json;
-		try {
-			json = new JSONObject(jsonString);
-			mediaid=json.getString("MediaId");
-
-		}catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return mediaid;
+		return OPGUtility.parseJson(jsonString);
 
 	}
 

@@ -580,7 +580,7 @@ public class OPGDataManager {
 					.rawQuery(
 							"select firstName, lastName, userName, password, mobileModel, Dob, MaritalStatus, Address1, Address2, PostalCode, Email, isLogged, SyncTime from User_Data",
 							null);
-			if (cr == null) {
+			if (cr == null || cr.getCount() == 0) {
 				ud = null;
 			} else {
 				cr.moveToFirst();
@@ -625,8 +625,7 @@ public class OPGDataManager {
 			if (cr == null) {
 				rcrList = null;
 			} else {
-				cr.moveToFirst();
-				do {
+				if (cr.moveToFirst()) do {
 					CategorySurvey rcr = new CategorySurvey();
 					rcr.setCategoryId(cr.getString(0));
 					rcr.setName(cr.getString(1));
@@ -740,8 +739,7 @@ public class OPGDataManager {
 			if (cr == null) {
 				rcsrList = null;
 			} else {
-				cr.moveToFirst();
-				do {
+				if (cr.moveToFirst()) do {
 					CampaignSurvey rcsr = new CampaignSurvey();
 					rcsr.setSurveyID(cr.getString(0));
 					rcsr.setName(cr.getString(1));
@@ -900,7 +898,7 @@ public class OPGDataManager {
 			QuestionOffline qo = null;
 			Cursor cr = db.rawQuery("select * from Questions where Sid=?",
 					new String[] { sid });
-			if (cr == null) {
+			if (cr == null || cr.getCount() == 0) {
 				qo = null;
 			} else {
 				cr.moveToFirst();
@@ -1034,7 +1032,7 @@ public class OPGDataManager {
 					.rawQuery(
 							"select CurrnetQuestion from Campaign_Surveys where Sid=?",
 							new String[] { cs.getSid() });
-			if (cr == null) {
+			if (cr == null || cr.getCount() == 0) {
 				currentQuestionId = null;
 			} else {
 				cr.moveToFirst();
@@ -1098,8 +1096,7 @@ public class OPGDataManager {
 			if (cr == null) {
 				s_r_list = null;
 			} else {
-				cr.moveToFirst();
-				do {
+				if (cr.moveToFirst()) do {
 					SurveyResult sr = new SurveyResult();
 					// Column 0 is used as the row id, and answers are loaded by that value as
 					// ParentRowId.
@@ -1145,8 +1142,7 @@ public class OPGDataManager {
 			if (cr == null) {
 				a_list = null;
 			} else {
-				cr.moveToFirst();
-				do {
+				if (cr.moveToFirst()) do {
 					Answer ans = new Answer();
 					ans.setSortOrder(cr.getString(0));
 					ans.setAnswer(cr.getString(1));
@@ -1179,12 +1175,12 @@ public class OPGDataManager {
 			Cursor cr = db.rawQuery(
 					"select PreviousQuestionID from Routes where Sid=? and CurrentQuestionID=?",
 					new String[] { sid, currentQuestionId });
-			if (cr == null) {
+			if (cr == null || cr.getCount() == 0) {
 				previousQuestionId = null;
 			} else {
 				cr.moveToFirst();
 				previousQuestionId = cr.getString(0);
-				Log.d("getPreviousQuestionId", previousQuestionId);
+				Log.d("getPreviousQuestionId", previousQuestionId + "");
 			}
 			return previousQuestionId;
 		}
@@ -1197,8 +1193,7 @@ public class OPGDataManager {
 			Cursor cr = db.rawQuery("select Image from Images where QuestionID=?",
 					new String[] { questionId });
 			if (cr != null) {
-				cr.moveToFirst();
-				do {
+				if (cr.moveToFirst()) do {
 					blob.add(cr.getBlob(0));
 					System.out.println("getBlobOfQuestion" + blob.toString());
 				} while (cr.moveToNext());
@@ -1217,8 +1212,7 @@ public class OPGDataManager {
 				Cursor cr = db.rawQuery("select Image from Images where MediaId=?",
 						new String[] { mediaId });
 				if (cr != null) {
-					cr.moveToFirst();
-					do {
+					if (cr.moveToFirst()) do {
 						image = cr.getBlob(0);
 					} while (cr.moveToNext());
 					cr.close();
@@ -1235,8 +1229,7 @@ public class OPGDataManager {
 			List<String> mediaIds = new ArrayList<String>();
 			Cursor cr = db.rawQuery("select MediaId from Images", null);
 			if (cr != null) {
-				cr.moveToFirst();
-				do {
+				if (cr.moveToFirst()) do {
 					mediaIds.add(cr.getString(0));
 				} while (cr.moveToNext());
 				cr.close();

@@ -18,6 +18,7 @@ import com.lorverix.model.QuestionOnline;
 import com.lorverix.model.Session;
 import com.lorverix.model.Survey;
 import com.lorverix.model.SurveyResult;
+import com.lorverix.network.OPGNetworkConstant;
 import com.lorverix.network.OPGNetworkManager;
 import com.lorverix.network.OPGNetworkUtility;
 import com.lorverix.user.OPGUser;
@@ -93,11 +94,12 @@ public class Engine {
      */
     public Session signIn(String username, String password) throws NoInternetException, ServerDownException {
 
-        Session s = null;
+        Session s = new Session();
+        s.setStatusCode(500);
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getSessionBundle(username,
-                    OPGUtility.convertintoMD5(password), OPGUtility.getMobileModel(),
+                    OPGNetworkUtility.convertintoMD5(password), OPGUtility.getMobileModel(),
                     OPGUtility.getVersionName(con), OPGUtility.getCurrdate());
             s = networkManager.getSessionResult(request, (Activity) con);
             if (s.getStatusCode() == 200) {
@@ -143,7 +145,7 @@ public class Engine {
         } catch (NoInternetException e) {
             throw e;
         } catch (InvalidSessionException e) {
-            getAllSurveys();
+            surveyResult = getAllSurveys();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,7 +303,7 @@ public class Engine {
             throw e;
         } catch (InvalidSessionException e) {
 
-            getNextQuestionOnline(sid, previousAnswer, mediaId);
+            nextQuestion = getNextQuestionOnline(sid, previousAnswer, mediaId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,7 +344,7 @@ public class Engine {
             throw e;
         } catch (InvalidSessionException e) {
 
-            getPreviousQuestionOnline(sid, previousAnswer, mediaId);
+            previousQuestion = getPreviousQuestionOnline(sid, previousAnswer, mediaId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +420,7 @@ public class Engine {
             throw e;
         } catch (InvalidSessionException e) {
 
-            getUserData();
+            opgUser = getUserData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,7 +463,7 @@ public class Engine {
             throw e;
         } catch (InvalidSessionException e) {
 
-            updateOPGUser(user);
+            statusCode = updateOPGUser(user);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -504,7 +506,7 @@ public class Engine {
             throw e;
         } catch (InvalidSessionException e) {
 
-            changePassword(oldPassword, newPassword);
+            statusCode = changePassword(oldPassword, newPassword);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -540,7 +542,7 @@ public class Engine {
             throw e;
         } catch (InvalidSessionException e) {
 
-            forgotPassword(emailId);
+            statusCode = forgotPassword(emailId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -580,7 +582,7 @@ public class Engine {
             e.printStackTrace();
         } catch (InvalidSessionException e) {
 
-            isUpdateAvailable();
+            return isUpdateAvailable();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -644,7 +646,7 @@ public class Engine {
                 throw e;
             } catch (InvalidSessionException e) {
 
-                uploadAllOfflineSurveyResults();
+                return uploadAllOfflineSurveyResults();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -684,7 +686,7 @@ public class Engine {
                     e.printStackTrace();
                 } catch (InvalidSessionException e) {
 
-                    uploadMediaIfExists(answer);
+                    MediaId = uploadMediaIfExists(answer);
                 }
                 System.out.println("MediaId = " + MediaId);
             }
@@ -726,7 +728,7 @@ public class Engine {
         String result = "";
         try {
             String request = OPGNetworkUtility.JSONBundleFactory.getTempSessionIdBundle();
-            result = networkManager.getTempSession(request, "http://api.survey.example/v3/session");
+            result = networkManager.getTempSession(request, OPGNetworkConstant.INIT_URL);
 
             System.out.println("getTempSession = " + result);
 

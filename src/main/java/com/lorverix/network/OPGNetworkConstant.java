@@ -8,9 +8,12 @@ public class OPGNetworkConstant
 {
 	// Network Related Constants
 	
-	public static final String INIT_URL = "https://api.survey.example/v3/session";
+	/** The setting (a system property) that points the session endpoints at another server. */
+	public static final String SERVER_SETTING = "opg.session.url";
+
+	public static final String INIT_URL = System.getProperty(SERVER_SETTING, "https://api.survey.example/v3/session");
 	
-	public static final String INIT_URL_FOR_CHINE = "https://api.survey-cn.example/v3/Session";
+	public static final String INIT_URL_FOR_CHINE = System.getProperty(SERVER_SETTING, "https://api.survey-cn.example/v3/Session");
 	/**
 	 * The value is in milliseconds: 5 × 60 × 1000 = 300000.
 	 */

@@ -101,10 +101,9 @@ public class OPGNetworkManager {
 		// When OPGUtility.checkChineseCountry is true a different session endpoint is used. The
 		// Url in the reply becomes the endpoint for later script and upload calls.
 		if (OPGUtility.checkChineseCountry(act))
-			getData = connectToServer(entity,
-					"https://api.cn-panel.example/v3/Session");
+			getData = connectToServer(entity, OPGNetworkConstant.INIT_URL_FOR_CHINE);
 		else
-			getData = connectToServer(entity, "https://api.panel.example/v3/session");
+			getData = connectToServer(entity, OPGNetworkConstant.INIT_URL);
 
 		JSONObject getSessionresponse;
 		Session session = new Session();
@@ -153,6 +152,7 @@ public class OPGNetworkManager {
 		user.setIsLogged("true");
 		System.out.println("Emailid" +user.getEmail());
 		// The profile is written to the local database with IsLogged "true" before it is returned.
+		dbManager.getDeleter().deleteUserData();
 		dbManager.getWriter().insertUserData(new OPGUser[]{user});
 
 		return user;
@@ -162,7 +162,7 @@ public class OPGNetworkManager {
 			String strCountry) throws IOException, JSONException,
 			NoInternetException, ServerDownException, InvalidSessionException {
 		String getData = connectToServer(entity, strCountry);
-		Log.d("AllSurveys", getData);
+		Log.d("AllSurveys", getData + "");
 		HashMap<String, List<Survey>> map = new HashMap<String, List<Survey>>();
 		JSONObject script = new JSONObject(getData);
 		
@@ -273,6 +273,10 @@ public class OPGNetworkManager {
 				childCampaign.setOffline(Offline);
 				
 				categoryChildList.add(childCampaign);
+				dbManager.getWriter().insertCampaignSurvey(childCampaign, false);
+				if (Integer.parseInt(childCampaign.getMediaID()) > 0) {
+					storeMediaImage(childCampaign.getMediaID());
+				}
 				
 				// Questions
 				if (Offline.equalsIgnoreCase("true")) {
@@ -282,8 +286,6 @@ public class OPGNetworkManager {
 				}
 			}
 
-			// Child campaigns are not inserted one by one; they reach the database through
-			// insertCategorySurvey, so setChilds must run before that insert.
 			category.setChilds(categoryChildList);
 			dbManager.getWriter().insertCategorySurvey(category, false);
 			
@@ -313,7 +315,7 @@ public class OPGNetworkManager {
 			responsecode = 500;
 		}
 		
-		Log.d("UpdateProfile", getData);
+		Log.d("UpdateProfile", getData + "");
 		return responsecode;
 	}
 
@@ -356,7 +358,7 @@ public class OPGNetworkManager {
 			ServerDownException, InvalidSessionException {
 		String getData = connectToServer(entity, strCountry);
 		
-		Log.d("ForgotPassword", getData);
+		Log.d("ForgotPassword", getData + "");
 		JSONObject json;
 		int responsecode;
 		if (getData != null) {
@@ -372,7 +374,7 @@ public class OPGNetworkManager {
 			throws IOException, JSONException, NoInternetException,
 			ServerDownException, InvalidSessionException {
 		String getData = connectToServer(entity, strCountry);
-		Log.d("ChangePassword", getData);
+		Log.d("ChangePassword", getData + "");
 		JSONObject json;
 		int responsecode;
 		if (getData != null) {
@@ -390,7 +392,7 @@ public class OPGNetworkManager {
 			ServerDownException, InvalidSessionException {
 		String getData = connectToServer(entity, strCountry);
 		int responsecode = 0;
-		Log.d("getTempSession", getData);
+		Log.d("getTempSession", getData + "");
 		if (getData == null) {
 			// No data came back from server.
 			getData = responsecode + "";
@@ -405,7 +407,7 @@ public class OPGNetworkManager {
 
 		QuestionOnline question = new QuestionOnline();
 
-		Log.d("getNextQuestion", getData);
+		Log.d("getNextQuestion", getData + "");
 		JSONObject ques = null;
 
 		// On success the code is set to 200 whatever the HTTP reply was. With no payload the code
@@ -429,7 +431,7 @@ public class OPGNetworkManager {
 
 		QuestionOnline question = new QuestionOnline();
 
-		Log.d("getPreviousQuestion", getData);
+		Log.d("getPreviousQuestion", getData + "");
 		JSONObject ques;
 		if (getData != null) {
 			ques = new JSONObject(getData);
@@ -484,7 +486,7 @@ public class OPGNetworkManager {
 		Session session = null;
 		try {
 			String bundle = OPGNetworkUtility.JSONBundleFactory.getSessionBundle(
-					userName, OPGUtility.convertintoMD5(password),
+					userName, OPGNetworkUtility.convertintoMD5(password),
 					OPGUtility.getMobileModel(),
 					OPGUtility.getVersionName(context), OPGUtility
 							.getCurrdate());
@@ -884,11 +886,11 @@ public class OPGNetworkManager {
 									// same bundle that is sent as the request body.
 									String encrypted = OPGUtility.encodeURL(
 											context,
-											OPGAESUtility.getMediaBundle(
+											OPGNetworkUtility.getMediaBundle(
 													OPGSharedPreference
 															.getSessionId((Activity) context),
 													q.getMediaId(), "mp3"));
-									String bundle = OPGAESUtility
+									String bundle = OPGNetworkUtility
 											.getMediaBundle(OPGSharedPreference
 													.getSessionId((Activity) context),
 													q.getMediaId(), "mp3");
@@ -924,11 +926,11 @@ public class OPGNetworkManager {
 								try {
 									String encrypted = OPGUtility.encodeURL(
 											context,
-											OPGAESUtility.getMediaBundle(
+											OPGNetworkUtility.getMediaBundle(
 													OPGSharedPreference
 															.getSessionId((Activity) context),
 													q.getMediaId(), "3gp"));
-									String bundle = OPGAESUtility
+									String bundle = OPGNetworkUtility
 											.getMediaBundle(OPGSharedPreference
 													.getSessionId((Activity) context),
 													q.getMediaId(), "3gp");
@@ -986,7 +988,7 @@ public class OPGNetworkManager {
 				Bitmap bitmap = downloadBitmap(OPGUtility
 						.encodeURL(
 								context,
-								OPGAESUtility
+								OPGNetworkUtility
 										.getMediaBundle(
 												OPGSharedPreference
 														.getSessionId((Activity) context),
