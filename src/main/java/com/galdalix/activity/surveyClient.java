@@ -89,7 +89,6 @@ import com.lorverix.exceptions.NoInternetException;
 import com.lorverix.model.CampaignSurvey;
 import com.lorverix.model.QuestionOnline;
 import com.lorverix.network.OPGNetworkUtility;
-import com.lorverix.security.OPGAESUtility;
 import com.galdalix.R;
 import com.galdalix.TotalApplication;
 import com.galdalix.adapters.Item;
@@ -129,10 +128,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.totalapp.picker.OnWheelScrollListener;
-import org.totalapp.picker.WheelView;
-import org.totalapp.picker.adapters.ArrayWheelAdapter;
-import org.totalapp.picker.adapters.NumericWheelAdapter;
+import com.lib.whellview.OnWheelScrollListener;
+import com.lib.whellview.WheelView;
+import com.lib.whell.adapter.ArrayWheelAdapter;
+import com.lib.whell.adapter.NumericWheelAdapter;
 
 /**
  * Shows one survey question at a time. Each response from SurveyEngine rebuilds layout for the
@@ -272,6 +271,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 	private List<String> tempList = null;
 	private String sessionID = null;
 	private EditText exclusive_other = null;
+	private MultipleSliderAdapter multipleAdapter;
 	/**
 	 * The server reply from the last media upload, sent along with the next answer and set to " "
 	 * after each successful response.
@@ -1888,23 +1888,23 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		String url;
 		String getUrl = OPGSharedPreference.getURL(this);
 		if (screenDensity.equals("Low")) {
-			String encryptMedia = OPGAESUtility.getMediaBundleForImage(
+			String encryptMedia = OPGNetworkUtility.getMediaBundleForImage(
 					sessionID, logoUrl, "png", 150, 150);
 			String encode = URLEncoder.encode(encryptMedia);
 			url = getUrl + "?data=" + encode;
 		} else if (screenDensity.equals("Medium")) {
-			String encryptMedia = OPGAESUtility.getMediaBundleForImage(
+			String encryptMedia = OPGNetworkUtility.getMediaBundleForImage(
 					sessionID, logoUrl, "png", 300, 300);
 			String encode = URLEncoder.encode(encryptMedia);
 			url = getUrl + "?data=" + encode;
 		} else if (screenDensity.equals("High")) {
 
-			String encryptMedia = OPGAESUtility.getMediaBundleForImage(
+			String encryptMedia = OPGNetworkUtility.getMediaBundleForImage(
 					sessionID, logoUrl, "png", 400, 400);
 			String encode = URLEncoder.encode(encryptMedia);
 			url = getUrl + "?data=" + encode;
 		} else {
-			String encryptMedia = OPGAESUtility.getMediaBundleForImage(
+			String encryptMedia = OPGNetworkUtility.getMediaBundleForImage(
 					sessionID, logoUrl, "png", 500, 500);
 			String encode = URLEncoder.encode(encryptMedia);
 			url = getUrl + "?data=" + encode;
@@ -1977,7 +1977,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					try {
 						// Played as a stream from the media URL. Each tap creates a new player and
 						// dialog, with record and stop hidden.
-						String encryptMedia = OPGAESUtility.getMediaBundle(sessionID, mediaId, "mp3");
+						String encryptMedia = OPGNetworkUtility.getMediaBundle(sessionID, mediaId, "mp3");
 						String encode = URLEncoder.encode(encryptMedia);
 						mp = new MediaPlayer();
 						LayoutInflater factory1 = LayoutInflater.from(surveyClient.this);
@@ -2106,7 +2106,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		final VideoView videoPlay = (VideoView) QtVideoPlay
 				.findViewById(R.id.video_play);
 		// The URL is built up front, but loading starts only on tap.
-		String encryptMedia = OPGAESUtility.getMediaBundle(sessionID, mediaId,
+		String encryptMedia = OPGNetworkUtility.getMediaBundle(sessionID, mediaId,
 				"3gp");
 		final String encode = URLEncoder.encode(encryptMedia);
 
@@ -3043,7 +3043,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 	}
 
 	private String GetLogoUrl(String logoUrl) throws Exception {
-		String encryptMedia = OPGAESUtility.getMediaBundleForImage(sessionID, logoUrl, "png", 100, 100);
+		String encryptMedia = OPGNetworkUtility.getMediaBundleForImage(sessionID, logoUrl, "png", 100, 100);
 		String encode = URLEncoder.encode(encryptMedia);
 		String getUrl = OPGSharedPreference.getURL(this);
 		return getUrl + "?data=" + encode;

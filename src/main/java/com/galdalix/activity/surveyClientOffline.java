@@ -87,10 +87,10 @@ import com.lib.opgutility.OPGUtility;
 import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.engine.SurveyEngine;
 import com.lorverix.exceptions.NoInternetException;
+import com.lorverix.network.OPGNetworkUtility;
 import com.lorverix.model.CampaignSurvey;
 import com.lorverix.model.QuestionOffline;
 import com.lorverix.model.QuestionOnline;
-import com.lorverix.security.OPGAESUtility;
 import com.galdalix.R;
 import com.galdalix.TotalApplication;
 import com.galdalix.adapters.Item;
@@ -127,10 +127,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.totalapp.picker.OnWheelScrollListener;
-import org.totalapp.picker.WheelView;
-import org.totalapp.picker.adapters.ArrayWheelAdapter;
-import org.totalapp.picker.adapters.NumericWheelAdapter;
+import com.lib.whellview.OnWheelScrollListener;
+import com.lib.whellview.WheelView;
+import com.lib.whell.adapter.ArrayWheelAdapter;
+import com.lib.whell.adapter.NumericWheelAdapter;
 
 /**
  * Offline survey screen. Each Next or Back starts SurveyClientAsyncTaskNext, which fetches the
@@ -285,7 +285,6 @@ public class surveyClientOffline extends FragmentActivity implements
 	private double latitude;
 	private double longitude;
 	private LatLng latLng;
-	private GPSLocationListener locationListener = null;
 	private TextView tvLocation;
 	private View mapview;
 	MapView mapView;
@@ -2876,7 +2875,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	 */
 	private String GetLogoUrl(String logoUrl) throws Exception {
 		String getUrl = OPGSharedPreference.getURL(surveyClientOffline.this);
-		String encryptMedia = OPGAESUtility.getMediaBundleForImage(sessionID,
+		String encryptMedia = OPGNetworkUtility.getMediaBundleForImage(sessionID,
 				logoUrl, "png", 100, 100);
 		String encode = URLEncoder.encode(encryptMedia);
 		return getUrl + "?data=" + encode;

@@ -245,7 +245,28 @@ public class InputFilters {
 		return filter;
 	}
 
+	/**
+	 * Accepts an edit only while the whole text stays a prefix of the pattern: up to the given
+	 * digits before and after the dot, or the given regular expression.
+	 */
+	public static class DecimalDigitsInputFilter implements InputFilter {
 
+		private final java.util.regex.Pattern pattern;
 
+		public DecimalDigitsInputFilter(int digitsBeforeDot, int digitsAfterDot) {
+			this("[0-9]{0," + digitsBeforeDot + "}(\\.[0-9]{0," + digitsAfterDot + "})?");
+		}
 
+		public DecimalDigitsInputFilter(String regex) {
+			pattern = java.util.regex.Pattern.compile(regex);
+		}
+
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+			String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+					+ dest.subSequence(dend, dest.length());
+			java.util.regex.Matcher m = pattern.matcher(text);
+			return m.matches() || m.hitEnd() ? null : "";
+		}
+	}
 }

@@ -1,0 +1,23 @@
+package com.galdalix.quickaction;
+
+/**
+ * One entry of a quick action popup.
+ */
+public class ActionItem {
+
+	private final int actionId;
+	private final String title;
+
+	public ActionItem(int actionId, String title) {
+		this.actionId = actionId;
+		this.title = title;
+	}
+
+	public int getActionId() {
+		return actionId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}

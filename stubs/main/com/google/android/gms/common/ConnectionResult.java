@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms.common): only what the project calls.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+	public static final int SUCCESS = 0;
+}
