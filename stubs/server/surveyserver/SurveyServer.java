@@ -231,6 +231,9 @@ public class SurveyServer {
                 }
                 return onlineQuestion(sid, route);
             case "UploadResults":
+                if (questions(sid).isEmpty()) {
+                    return 500;
+                }
                 JSONArray answers = request.getJSONObject("Results").getJSONArray("Answers");
                 JSONArray stored = results(sid);
                 for (JSONObject a : list(answers)) {

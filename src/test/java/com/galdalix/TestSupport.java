@@ -2,7 +2,6 @@ package com.galdalix;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.lorverix.data.OPGDataManager;
@@ -11,6 +10,8 @@ import com.lorverix.network.OPGNetworkConstant;
 
 import java.io.File;
 import java.lang.reflect.Field;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import surveyserver.SurveyServer;
 
@@ -22,7 +23,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server with its data file freshly loaded, and an app with no engine or database yet. */
+    /**
+     * The server with its data file freshly loaded, and an app with no engine or database yet,
+     * whose background tasks run at once on the thread that starts them.
+     */
     public static SurveyServer freshServer() throws Exception {
         if (server == null) {
             server = new SurveyServer(0, new File("stubs/survey-data.json"));
@@ -30,6 +34,7 @@ public final class TestSupport {
         } else {
             server.reset();
         }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setStatic(SurveyEngine.class, "self", null);
         setStatic(OPGDataManager.class, "dbHelper", null);
         setStatic(OPGDataManager.class, "db", null);
@@ -42,21 +47,15 @@ public final class TestSupport {
         f.set(null, value);
     }
 
-    /** Waits for the app's background tasks, then runs what they posted to the main thread. */
+    /**
+     * Runs what the app posted to the main thread; its background tasks already ran on the
+     * calling thread (see freshServer), and image loads on their own threads get a moment.
+     */
     public static void settle() throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!busy()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            Thread.sleep(25);
+            Thread.sleep(10);
         }
-        throw new AssertionError("background work did not finish");
-    }
-
-    private static boolean busy() throws Exception {
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -13,6 +13,7 @@ import com.lib.opgutility.OPGUtility;
 import com.lorverix.base.OPGActivity;
 import com.lorverix.engine.SurveyEngine;
 import com.lorverix.model.CampaignSurvey;
+import com.lorverix.model.CategorySurvey;
 import com.lorverix.model.Survey;
 import com.galdalix.R;
 import com.galdalix.TotalTasks;
@@ -128,6 +129,16 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
                     tempcampaignSurveys);
         }
         listView.setAdapter(campaignAdapter);
+        // The category tab lists the surveys of every category.
+        categorySurveys = new ArrayList<Survey>();
+        List<CampaignSurvey> categoryChildren = new ArrayList<CampaignSurvey>();
+        for (CategorySurvey category : surveyEngine.readAllCategorySurvey()) {
+            categorySurveys.add(category);
+            if (category.getChilds() != null) {
+                categoryChildren.addAll(category.getChilds());
+            }
+        }
+        categoryAdapter = new SurveyListAdapter(this, R.layout.listitem, categoryChildren);
     }
 
     public void onClick(View v) {

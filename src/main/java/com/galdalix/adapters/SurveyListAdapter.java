@@ -71,10 +71,11 @@ public class SurveyListAdapter extends ArrayAdapter<CampaignSurvey>{
             // The thumbnail always comes from stored media here, so the progress bar stays hidden.
             holder.progress.setVisibility(View.GONE);
             holder.survey_list_image.setVisibility(View.VISIBLE);
-            // The media id must parse as an integer. An id of 0 or less shows the logo.
-            if(Integer.parseInt(rowitem.getMediaID())>0)
+            // The media id must parse as an integer. An id of 0 or less, or media never stored, shows the logo.
+            byte[] img = Integer.parseInt(rowitem.getMediaID()) > 0
+                    ? databaseManager.getReader().getBlobOfMedia(rowitem.getMediaID()) : null;
+            if(img != null)
 			{
-				byte[] img = databaseManager.getReader().getBlobOfMedia(rowitem.getMediaID());
 				Bitmap b1 = BitmapFactory.decodeByteArray(img, 0, img.length);
 				 holder.survey_list_image.setImageBitmap(b1);
 			}
@@ -93,10 +94,10 @@ public class SurveyListAdapter extends ArrayAdapter<CampaignSurvey>{
 			@Override
 			public void onClick(View v) 
 			{
-				// The offline flag is a string, and only exactly "true" opens the offline client.
+				// The offline flag is a string, and "true" in any letter case opens the offline client.
 				// The survey is passed through a static field set before the start. Only the
 				// online client also receives the sid extra.
-				if(rowitem.getOffline().equals("true"))
+				if(rowitem.getOffline().equalsIgnoreCase("true"))
 				{
 					surveyClientOffline.currentSurvey = rowitem;
 					Intent myIntent = new Intent(v.getContext(), surveyClientOffline.class);

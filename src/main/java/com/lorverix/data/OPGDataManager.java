@@ -1274,15 +1274,13 @@ public class OPGDataManager {
 			db = dbHelper.getReadableDatabase();
 			Cursor cursor = builder.query(db, columns, selection, selectionArgs,
 					null, null, null);
+			// The shared handle stays open: the other readers use it after this query.
 			if (cursor == null) {
-				closeDB();
 				return null;
 			} else if (!cursor.moveToFirst()) {
 				cursor.close();
-				closeDB();
 				return null;
 			} else {
-				closeDB();
 				return cursor;
 			}
 		}

@@ -176,6 +176,9 @@ public class Engine {
 
         List<CategorySurvey> categorySurveys = new ArrayList<CategorySurvey>();
         categorySurveys = databaseManager.getReader().getAllCategories();
+        for (CategorySurvey category : categorySurveys) {
+            category.setChilds(databaseManager.getReader().getAllSurveys(category.getCategoryId()));
+        }
 
         return categorySurveys;
     }
