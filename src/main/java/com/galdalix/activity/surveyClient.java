@@ -273,7 +273,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 	private EditText exclusive_other = null;
 	private MultipleSliderAdapter multipleAdapter;
 	/**
-	 * The server reply from the last media upload, sent along with the next answer and set to " "
+	 * The server reply from the last media upload, sent along with the next answer and set to ""
 	 * after each successful response.
 	 */
 	private String resposeWithMediaid = "";
@@ -3158,7 +3158,8 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					refreshing = false;
 				// Cleared so nothing from the previous question is sent again.
 				answerValue = " ";
-				resposeWithMediaid = " ";
+				resposeWithMediaid = "";
+				isMediaIsThere = false;
 				labels = qi.getLabels();
 				values = qi.getValues();
 				mediaId = qi.getMediaid();

@@ -118,7 +118,7 @@ public class MultipleSliderAdapter extends BaseAdapter
 		// position.
 		if(model.getMarkerText() == null)
 		{
-			Utils.writeOnDrawable( context, seekbar,model.getSelectedPosition() +"",model.getValues().indexOf( model.getSelectedPosition() ) ); 
+			Utils.writeOnDrawable( context, seekbar,model.getSelectedPosition() +"",model.getValues().indexOf( model.getSelectedPosition() + "" ) ); 
 		}
 		else
 		{
