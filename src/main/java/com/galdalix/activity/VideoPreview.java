@@ -44,9 +44,9 @@ public class VideoPreview extends Activity {
 				}
 				Intent intent = new Intent();
 				intent.setData(uri);
-				// Done returns code 4 with the URI attached; Upload returns RESULT_OK with no
-				// data.
-				setResult(4, intent);
+				// Done returns code 11, which the survey screens read as "keep this video", with the
+				// URI attached; Upload returns RESULT_OK with no data.
+				setResult(11, intent);
 				finish();
 			}
 		});

@@ -923,6 +923,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			currency_parent.setVisibility(View.GONE);
 			currency_text_old.setVisibility(View.VISIBLE);
 			currency_text_old.setText(InputFilters.currencyCharacher);
+			cur_symbol = InputFilters.currencyCharacher;
 		}
 		edtextpounds.requestFocus();
 
@@ -1050,7 +1051,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 		hours = (WheelView) seekview.findViewById(R.id.day);
 		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 1, 29,
-				"%2d \u00e6\u2122\u201a");
+				"%2d");
 		hourAdapter.setItemResource(R.layout.wheel_text_item);
 		hourAdapter.setItemTextResource(R.id.text);
 		hours.setViewAdapter(hourAdapter);
@@ -1060,7 +1061,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 		mins = (WheelView) findViewById(R.id.mins);
 		NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 1900,
-				2200, "%02d \u00e5\u02c6\u2020");
+				2200, "%02d");
 		
 		minAdapter.setItemResource(R.layout.wheel_text_item);
 		minAdapter.setItemTextResource(R.id.text);
@@ -1097,25 +1098,25 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			if (wheel.getId() == R.id.mins) {
 				if (checkNoof31Days()) {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 31, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 31, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
 				} else if (checkNoof30Days()) {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 30, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 30, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
 				} else if (checkLeapYear()) {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 29, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 29, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
 				} else {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 28, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 28, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
@@ -1123,25 +1124,25 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			} else if (wheel.getId() == R.id.hour) {
 				if (checkNoof31Days()) {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 31, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 31, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
 				} else if (checkNoof30Days()) {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 30, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 30, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
 				} else if (checkLeapYear()) {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 29, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 29, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
 				} else {
 					NumericWheelAdapter temp = new NumericWheelAdapter(
-							wheel.getContext(), 1, 28, "%2d \u00e6\u2122\u201a");
+							wheel.getContext(), 1, 28, "%2d");
 					temp.setItemResource(R.layout.wheel_text_item);
 					temp.setItemTextResource(R.id.text);
 					hours.setViewAdapter(temp);
@@ -1255,7 +1256,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					} else {
 						Intent intent = new Intent(
 								Intent.ACTION_PICK,
-								MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						startActivityForResult(intent, PICK_FROM_GALLARY);
 					}
 				} else
@@ -1288,7 +1289,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					} else {
 						Intent intent = new Intent(
 								Intent.ACTION_PICK,
-								MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						intent.setType("video/*");
 						// 5 is PICK_VIDEO_FROM_GALLARY, so the result is handled by that case of
 						// onActivityResult.
@@ -2042,7 +2043,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 								((View) progress.getParent()).setVisibility(View.GONE);
 							}
 						});
-						voiceRecordTimer = new CountDownTimer(Utils.AUDIO_RECORDING_TIME, 1000) {
+						CountDownTimer voiceRecordTimer = new CountDownTimer(Utils.AUDIO_RECORDING_TIME, 1000) {
 
 							public void onTick(long millisUntilFinished) {
 								duration.setText("00:00:"
@@ -2211,6 +2212,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 						listView.invalidateViews();
 						// After a drop, the answer is rebuilt from the new row order by matching
 						// captions. A caption that appears twice adds every matching value.
+						tempList.clear();
 						for (int i = 0; i < listView.getAdapter().getCount(); i++) {
 							String temp = listView.getAdapter().getItem(i)
 									.toString();
@@ -2297,6 +2299,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					if (adapter instanceof DragNDropWidImage) {
 						adapter.onDrop(from, to);
 						listView.invalidateViews();
+						tempList.clear();
 						for (int i = 0; i < listView.getAdapter().getCount(); i++) {
 
 							ArrayList<ImageItem> item = (ArrayList<ImageItem>) listView
@@ -2499,9 +2502,9 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 				for (int i = 0; i < temp.size(); i++) {
 					JSONArray childarray = new JSONArray();
-					// A row whose value ends in "0" is sent as an empty array, so every row keeps
+					// A row whose value is "0" (unanswered) is sent as an empty array, so every row keeps
 					// its position in the outer array.
-					if (!temp.get(i).endsWith("0")) {
+					if (!temp.get(i).equals("0")) {
 						childarray.put(temp.get(i));
 					}
 					jsonmainarray.put(childarray);
@@ -2716,7 +2719,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				if (UploadDone) {
 					UploadDone = true;
 				}
-				isImage = "YES";
+				isImage = "Gallery";
 				if (imageToUpload != null)
 					imageToUpload.setImageBitmap(bitmapImage);
 			}
@@ -2801,7 +2804,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 										} else {
 											Intent intent = new Intent(
 													Intent.ACTION_PICK,
-													MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+													MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 											startActivityForResult(intent,
 													PICK_FROM_GALLARY);
 										}
@@ -2842,7 +2845,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 												} else {
 													Intent intent = new Intent(
 															Intent.ACTION_PICK,
-															MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+															MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 													intent.setType("video/*");
 													startActivityForResult(intent,PICK_VIDEO_FROM_GALLARY);
 												}

@@ -322,27 +322,27 @@ public class surveyClientOffline extends FragmentActivity implements
 			if (wheel.getId() == R.id.mins) {
 				if (checkNoof31Days()) {
 					NumericWheelAdapter adapter = new NumericWheelAdapter(wheel
-							.getContext(), 1, 31, "%2d \u00e6\u2122\u201a");
+							.getContext(), 1, 31, "%2d");
 					adapter.setItemResource(R.layout.wheel_text_item);
 					adapter.setItemTextResource(R.id.text);
 					hours.setViewAdapter(adapter);
 				} else {
 					if (checkNoof30Days()) {
 						NumericWheelAdapter adapter = new NumericWheelAdapter(
-								wheel.getContext(), 1, 30, "%2d \u00e6\u2122\u201a");
+								wheel.getContext(), 1, 30, "%2d");
 						adapter.setItemResource(R.layout.wheel_text_item);
 						adapter.setItemTextResource(R.id.text);
 						hours.setViewAdapter(adapter);
 					} else {
 						if (checkLeapYear()) {
 							NumericWheelAdapter adapter = new NumericWheelAdapter(
-									wheel.getContext(), 1, 29, "%2d \u00e6\u2122\u201a");
+									wheel.getContext(), 1, 29, "%2d");
 							adapter.setItemResource(R.layout.wheel_text_item);
 							adapter.setItemTextResource(R.id.text);
 							hours.setViewAdapter(adapter);
 						} else {
 							NumericWheelAdapter adapter = new NumericWheelAdapter(
-									wheel.getContext(), 1, 28, "%2d \u00e6\u2122\u201a");
+									wheel.getContext(), 1, 28, "%2d");
 							adapter.setItemResource(R.layout.wheel_text_item);
 							adapter.setItemTextResource(R.id.text);
 							hours.setViewAdapter(adapter);
@@ -352,27 +352,27 @@ public class surveyClientOffline extends FragmentActivity implements
 			} else if (wheel.getId() == R.id.hour) {
 				if (checkNoof31Days()) {
 					NumericWheelAdapter adapter = new NumericWheelAdapter(wheel
-							.getContext(), 1, 31, "%2d \u00e6\u2122\u201a");
+							.getContext(), 1, 31, "%2d");
 					adapter.setItemResource(R.layout.wheel_text_item);
 					adapter.setItemTextResource(R.id.text);
 					hours.setViewAdapter(adapter);
 				} else {
 					if (checkNoof30Days()) {
 						NumericWheelAdapter adapter = new NumericWheelAdapter(
-								wheel.getContext(), 1, 30, "%2d \u00e6\u2122\u201a");
+								wheel.getContext(), 1, 30, "%2d");
 						adapter.setItemResource(R.layout.wheel_text_item);
 						adapter.setItemTextResource(R.id.text);
 						hours.setViewAdapter(adapter);
 					} else {
 						if (checkLeapYear()) {
 							NumericWheelAdapter adapter = new NumericWheelAdapter(
-									wheel.getContext(), 1, 29, "%2d \u00e6\u2122\u201a");
+									wheel.getContext(), 1, 29, "%2d");
 							adapter.setItemResource(R.layout.wheel_text_item);
 							adapter.setItemTextResource(R.id.text);
 							hours.setViewAdapter(adapter);
 						} else {
 							NumericWheelAdapter adapter = new NumericWheelAdapter(
-									wheel.getContext(), 1, 28, "%2d \u00e6\u2122\u201a");
+									wheel.getContext(), 1, 28, "%2d");
 							adapter.setItemResource(R.layout.wheel_text_item);
 							adapter.setItemTextResource(R.id.text);
 							hours.setViewAdapter(adapter);
@@ -704,6 +704,7 @@ public class surveyClientOffline extends FragmentActivity implements
 			currency_parent.setVisibility(View.GONE);
 			currency_text_old.setVisibility(View.VISIBLE);
 			currency_text_old.setText(InputFilters.currencyCharacher);
+			cur_symbol = InputFilters.currencyCharacher;
 		}
 
 		clearableEdit.requestFocus();
@@ -844,7 +845,7 @@ public class surveyClientOffline extends FragmentActivity implements
 		hours = (WheelView) seekview.findViewById(R.id.day);
 
 		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 1, 29,
-				"%2d \u00e6\u2122\u201a");
+				"%2d");
 		hourAdapter.setItemResource(R.layout.wheel_text_item);
 		hourAdapter.setItemTextResource(R.id.text);
 		hours.setViewAdapter(hourAdapter);
@@ -854,7 +855,7 @@ public class surveyClientOffline extends FragmentActivity implements
 		// year
 		mins = (WheelView) findViewById(R.id.mins);
 		NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 1900,
-				2200, "%02d \u00e5\u02c6\u2020");
+				2200, "%02d");
 
 		minAdapter.setItemResource(R.layout.wheel_text_item);
 		minAdapter.setItemTextResource(R.id.text);
@@ -1003,7 +1004,7 @@ public class surveyClientOffline extends FragmentActivity implements
 						}
 					} else {
 						startActivityForResult(new Intent(Intent.ACTION_PICK,
-								MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 								PICK_FROM_GALLARY);
 					}
 				} else {
@@ -1038,7 +1039,7 @@ public class surveyClientOffline extends FragmentActivity implements
 						startActivityForResult(intent, PICK_VIDEO_FROM_CAMERA);
 					} else {
 						Intent intent = new Intent(Intent.ACTION_PICK,
-								MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						intent.setType("video/*");
 						startActivityForResult(intent, PICK_VIDEO_FROM_GALLARY);
 					}
@@ -1755,7 +1756,7 @@ public class surveyClientOffline extends FragmentActivity implements
 										.setVisibility(View.GONE);
 							}
 						});
-						voiceRecordTimer = new CountDownTimer(
+						CountDownTimer voiceRecordTimer = new CountDownTimer(
 								Utils.AUDIO_RECORDING_TIME, 1000) {
 
 							@Override
@@ -2140,7 +2141,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					JSONArray jsonmainarray = new JSONArray();
 					for (int i = 0; i < temp.size(); i++) {
 						JSONArray childarray = new JSONArray();
-						if (!temp.get(i).endsWith("0")) {
+						if (!temp.get(i).equals("0")) {
 							childarray.put(temp.get(i));
 
 						}
@@ -2380,7 +2381,7 @@ public class surveyClientOffline extends FragmentActivity implements
 				if (UploadDone == true) {
 					UploadDone = true;
 				}
-				isImage = "YES";
+				isImage = "Gallery";
 				if (imageToUpload != null) {
 
 					imageToUpload.setImageBitmap(bitmapImage);
@@ -2481,7 +2482,7 @@ public class surveyClientOffline extends FragmentActivity implements
 									startActivityForResult(
 											new Intent(
 													Intent.ACTION_PICK,
-													MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+													MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 											PICK_FROM_GALLARY);
 								}
 							}
@@ -2525,7 +2526,7 @@ public class surveyClientOffline extends FragmentActivity implements
 										} else {
 											Intent intent = new Intent(
 													Intent.ACTION_PICK,
-													MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+													MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 											intent.setType("video/*");
 											startActivityForResult(intent,
 													PICK_VIDEO_FROM_GALLARY);

@@ -1,11 +1,35 @@
 package com.galdalix.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+
+import com.galdalix.customviews.VideoCapture;
+
+import java.io.File;
+import java.nio.file.Files;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.VideoView;
+
+import com.lib.whellview.WheelView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,6 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import surveyserver.SurveyServer;
 
@@ -202,5 +229,232 @@ public class SurveyClientTest {
         screen.findViewById(R.id.mainui_startButton).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("South gym", received("301", "1"));
+    }
+
+    @Test
+    public void dateTimeAndAmount() throws Exception {
+        take(0);
+        skipTo("Your date of birth?");
+        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(8);
+        ((WheelView) screen.findViewById(R.id.mins)).setCurrentItem(67);
+        ((WheelView) screen.findViewById(R.id.hour)).setCurrentItem(4);
+        next();
+        ((WheelView) screen.findViewById(R.id.picker_hour)).setCurrentItem(14);
+        ((WheelView) screen.findViewById(R.id.picker_minute)).setCurrentItem(5);
+        next();
+        screen.findViewById(R.id.currency_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(1).performClick();
+        ((EditText) screen.findViewById(R.id.clearable_edit)).setText("12.50");
+        next();
+        assertEquals("How much is your rent?", question());
+        ((EditText) screen.findViewById(R.id.clearable_edit)).setText("700");
+        next();
+        assertEquals("May 9th 1967", received("101", "15"));
+        assertEquals("14:05 PM", received("101", "16"));
+        assertEquals("\u20ac12.50", received("101", "17"));
+        assertEquals("$700", received("101", "18"));
+    }
+
+    @Test
+    public void mapAnswersTheLocation() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.12);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        take(0);
+        skipTo("Where are you now?");
+        next();
+        assertEquals("GPS:51.5,-0.12", received("101", "19"));
+    }
+
+    @Test
+    public void barcodeFromScanAndFromManualEntry() throws Exception {
+        take(0);
+        skipTo("Scan a product barcode");
+        ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildAt(0).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.lib.opg.BarcodeScan", scan.getAction());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        AlertDialog manual = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) manual.findViewById(R.id.userAnswer)).setText("4006381333931");
+        manual.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        next();
+        assertEquals("4006381333931", received("101", "20"));
+
+        screen.findViewById(R.id.back).performClick();
+        TestSupport.settle();
+        ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildAt(0).performClick();
+        scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9780201633610"));
+        next();
+        assertEquals("9780201633610", received("101", "20"));
+    }
+
+    @Test
+    public void displayedMediaComesFromTheServer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        take(0);
+        skipTo("Look at this picture");
+        TestSupport.settle();
+        ImageView picture = screen.findViewById(R.id.diplay_image);
+        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+        next();
+        assertEquals("Listen to this", question());
+        ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildAt(0).performClick();
+        AlertDialog player = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, player.findViewById(R.id.record).getVisibility());
+        player.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        next();
+        screen.findViewById(R.id.play_video_url).performClick();
+        VideoView video = screen.findViewById(R.id.video_play);
+        assertTrue(shadowOf(video).getVideoPath().contains("?data="));
+        next();
+        assertEquals("displaymedia", received("101", "21"));
+        assertEquals("displaymedia", received("101", "23"));
+    }
+
+    private File file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    /** Chooses a chooser item, then uploads with the caption and waits for the next question. */
+    private void choose(int item) {
+        screen.findViewById(R.id.choosemedia).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private void upload() throws Exception {
+        screen.findViewById(R.id.upload_media_but).performClick();
+        TestSupport.settle();
+    }
+
+    /** The bytes of the media the server stored for a question's answer. */
+    private byte[] uploaded(String questionId) throws Exception {
+        JSONArray results = server.results("101");
+        String id = null;
+        for (int i = 0; i < results.length(); i++) {
+            if (results.getJSONObject(i).getString("Id").equals(questionId)) {
+                id = results.getJSONObject(i).getString("MediaID");
+            }
+        }
+        return server.media(id);
+    }
+
+    @Test
+    public void photosFromCameraAndGalleryAreUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        take(0);
+        skipTo("Take a photo of your desk");
+        choose(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = file("desk.jpg", new byte[] { 1, 2, 3 });
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))
+                .putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        ((EditText) screen.findViewById(R.id.photo_caption)).setText("My desk");
+        upload();
+        assertEquals("Record a short video", question());
+        assertEquals("My desk", received("101", "24"));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, uploaded("24"));
+
+        screen.findViewById(R.id.back).performClick();
+        TestSupport.settle();
+        choose(1);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("street.jpg", new byte[] { 7, 8 }))));
+        ((EditText) screen.findViewById(R.id.photo_caption)).setText("My street");
+        upload();
+        assertEquals("My street", received("101", "24"));
+        assertArrayEquals(new byte[] { 7, 8 }, uploaded("24"));
+    }
+
+    @Test
+    public void recordedVideoAndAudioAreUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        take(0);
+        skipTo("Record a short video");
+        choose(0);
+        Intent record = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CaptureVideo capture = Robolectric.buildActivity(CaptureVideo.class, record).setup().get();
+        capture.findViewById(R.id.done).performClick();
+        capture.findViewById(R.id.done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        Files.write(new File(VideoCapture.videoPath).toPath(), new byte[] { 3, 3, 3 });
+        shadowOf(screen).receiveResult(record, Activity.RESULT_OK, null);
+
+        screen.findViewById(R.id.iv_video).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Intent toPreview = shadowOf(screen).getNextStartedActivityForResult().intent;
+        VideoPreview preview = Robolectric.buildActivity(VideoPreview.class, toPreview).setup().get();
+        preview.findViewById(R.id.preview_video_done).performClick();
+        shadowOf(screen).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        ((EditText) screen.findViewById(R.id.video_caption)).setText("My clip");
+        upload();
+        assertEquals("Record your voice", question());
+        assertEquals("My clip", received("101", "25"));
+        assertArrayEquals(new byte[] { 3, 3, 3 }, uploaded("25"));
+
+        ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildAt(0).performClick();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "total.mp3").toPath(), new byte[] { 9 });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        upload();
+        assertEquals("Audio", received("101", "26"));
+        assertArrayEquals(new byte[] { 9 }, uploaded("26"));
+    }
+
+    private void drag(int from, int to) {
+        ListView list = (ListView) answerView();
+        View a = list.getChildAt(from);
+        View b = list.getChildAt(to);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, a.getTop() + 1, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, b.getTop() + 1, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, b.getTop() + 1, 0));
+    }
+
+    @Test
+    public void rankOrderingTextAndImagesByDrag() throws Exception {
+        take(0);
+        skipTo("Rank these drinks");
+        drag(0, 2);
+        drag(0, 1);
+        next();
+        drag(2, 0);
+        next();
+        assertEquals("{\"Answers\":[\"3\",\"2\",\"1\"]}", received("101", "27"));
+        assertEquals("{\"Answers\":[\"3\",\"1\",\"2\"]}", received("101", "28"));
+    }
+
+    private CompoundButton cell(int row, int column) {
+        ViewGroup matrix = (ViewGroup) answerView();
+        ViewGroup rowView = (ViewGroup) matrix.getChildAt(3 * row + 3);
+        return (CompoundButton) ((ViewGroup) rowView.getChildAt(column)).getChildAt(0);
+    }
+
+    @Test
+    public void matrixChoicesAndTextOnlyQuestions() throws Exception {
+        take(0);
+        skipTo("Rate each shop");
+        cell(0, 1).performClick();
+        cell(1, 2).performClick();
+        next();
+        cell(0, 0).performClick();
+        cell(0, 2).performClick();
+        cell(1, 1).performClick();
+        next();
+        next();
+        next();
+        assertEquals("Thank you! The survey is complete.", question());
+        assertEquals("{\"Answers\":[[\"2\"],[\"3\"]]}", received("101", "29"));
+        assertEquals("{\"Answers\":[[\"1\",\"3\"],[\"2\"]]}", received("101", "30"));
+        assertEquals("Noreply", received("101", "31"));
+        assertEquals("Noreply", received("101", "32"));
     }
 }
