@@ -465,6 +465,8 @@ public class surveyClientOffline extends FragmentActivity implements
 	public void onClick(View v) {
 		v.setEnabled(false);
 		buttonPressId = v.getId();
+		// Leaving the question: a map question's location updates must not change later answers.
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 		if (buttonPressId == R.id.mainui_startButton) {
 
 			// 102: survey completed, store it for upload and leave
@@ -900,6 +902,8 @@ public class surveyClientOffline extends FragmentActivity implements
 		p.setMargins(10, 10, 10, 10);
 		layout.addView(mapview, p);
 
+		// Until a fix arrives, the answer is the label alone.
+		answerValue = "GPS:";
 		int status = GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(getBaseContext());
 
@@ -946,8 +950,6 @@ public class surveyClientOffline extends FragmentActivity implements
 			locationManager.requestLocationUpdates(provider, 20000, 0, this);
 
 		}
-
-		answerValue = "GPS:";
 	}
 
 	/**
@@ -2081,6 +2083,10 @@ public class surveyClientOffline extends FragmentActivity implements
 	private void clearScreenAndGetAnswerValue(boolean flag) throws JSONException {
 		tempList = new ArrayList<String>();
 		tempList.clear();
+		// The answer that branching uses starts from this question's pending answer (its first
+		// value for a JSON answer), never from the previous question's.
+		answer = answerValue instanceof JSONObject
+				? ((JSONObject) answerValue).getJSONArray("Answers").optString(0) : answerValue.toString();
 
 		final int qType = Integer.parseInt(qi.getType());
 		// This check must run before removeAllViews, because it reads the view itself. It only

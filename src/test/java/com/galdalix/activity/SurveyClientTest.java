@@ -58,66 +58,19 @@ import org.robolectric.RuntimeEnvironment;
 import surveyserver.SurveyServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SurveyClientTest {
+public class SurveyClientTest extends SurveyScreenSupport {
 
-    private SurveyServer server;
-    private surveyClient screen;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.freshServer();
-    }
-
-    /** Signs in, opens the survey list from Home and takes the survey in the given row. */
     private void take(int row) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((TextView) login.findViewById(R.id.userName)).setText("alice");
-        ((TextView) login.findViewById(R.id.password)).setText("secret1");
-        login.findViewById(R.id.signin).performClick();
-        TestSupport.settle();
-        Home home = Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        GridView cells = home.findViewById(R.id.home_grid);
-        cells.getAdapter().getView(1, null, cells).findViewById(R.id.home_grid_img).performClick();
-        SurveyList list = Robolectric.buildActivity(SurveyList.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ListView rows = list.findViewById(R.id.list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.take_survey_button).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        screen = Robolectric.buildActivity(surveyClient.class, intent).setup().get();
-        TestSupport.settle();
+        signIn();
+        open(row, surveyClient.class);
     }
 
-    private String question() {
-        return ((TextView) screen.findViewById(R.id.mainui_textMsg)).getText().toString();
-    }
 
-    private void next() throws Exception {
-        screen.findViewById(R.id.mainui_startButton).performClick();
-        TestSupport.settle();
-    }
 
-    /** Presses Next with no answer until the question is the given one. */
-    private void skipTo(String text) throws Exception {
-        for (int i = 0; i < 40 && !question().equals(text); i++) {
-            next();
-        }
-        assertEquals(text, question());
-    }
 
-    private View answerView() {
-        return ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildAt(0);
-    }
 
-    private ListView list() {
-        View v = answerView();
-        return v instanceof ListView ? (ListView) v : (ListView) ((ViewGroup) v).getChildAt(0);
-    }
 
-    private void pick(int... rows) {
-        ListView list = list();
-        for (int row : rows) {
-            list.performItemClick(list.getChildAt(row), row, row);
-        }
-    }
+
 
     /** The answer the server received for a question of a survey. */
     private String received(String sid, String questionId) throws Exception {
@@ -215,7 +168,7 @@ public class SurveyClientTest {
 
     @Test
     public void backReturnsAndExitCloses() throws Exception {
-        take(2);
+        take(3);
         assertEquals("Which gym do you use?", question());
         ((EditText) answerView()).setText("North gym");
         next();
@@ -318,22 +271,8 @@ public class SurveyClientTest {
         assertEquals("displaymedia", received("101", "23"));
     }
 
-    private File file(String name, byte[] bytes) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Files.write(f.toPath(), bytes);
-        return f;
-    }
 
-    /** Chooses a chooser item, then uploads with the caption and waits for the next question. */
-    private void choose(int item) {
-        screen.findViewById(R.id.choosemedia).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
 
-    private void upload() throws Exception {
-        screen.findViewById(R.id.upload_media_but).performClick();
-        TestSupport.settle();
-    }
 
     /** The bytes of the media the server stored for a question's answer. */
     private byte[] uploaded(String questionId) throws Exception {
@@ -410,14 +349,6 @@ public class SurveyClientTest {
         assertArrayEquals(new byte[] { 9 }, uploaded("26"));
     }
 
-    private void drag(int from, int to) {
-        ListView list = (ListView) answerView();
-        View a = list.getChildAt(from);
-        View b = list.getChildAt(to);
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, a.getTop() + 1, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, b.getTop() + 1, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, b.getTop() + 1, 0));
-    }
 
     @Test
     public void rankOrderingTextAndImagesByDrag() throws Exception {
@@ -432,11 +363,6 @@ public class SurveyClientTest {
         assertEquals("{\"Answers\":[\"3\",\"1\",\"2\"]}", received("101", "28"));
     }
 
-    private CompoundButton cell(int row, int column) {
-        ViewGroup matrix = (ViewGroup) answerView();
-        ViewGroup rowView = (ViewGroup) matrix.getChildAt(3 * row + 3);
-        return (CompoundButton) ((ViewGroup) rowView.getChildAt(column)).getChildAt(0);
-    }
 
     @Test
     public void matrixChoicesAndTextOnlyQuestions() throws Exception {

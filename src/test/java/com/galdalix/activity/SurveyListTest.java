@@ -85,7 +85,7 @@ public class SurveyListTest {
     @Test
     public void listShowsTheServersSurveys() {
         SurveyList list = openList().get();
-        assertEquals("[Everyday life, Getting around, Fitness online, Fitness offline]", names(list).toString());
+        assertEquals("[Everyday life, Getting around, Everyday life offline, Fitness online, Fitness offline]", names(list).toString());
         assertEquals("All kinds of questions", rowText(list, 0, R.id.survey_desc).getText().toString());
         assertEquals("50", rowText(list, 0, R.id.survey_list_rewardpoints).getText().toString());
     }
@@ -93,7 +93,7 @@ public class SurveyListTest {
     @Test
     public void offlineListsOnlyOfflineSurveys() {
         setOnline(false);
-        assertEquals("[Getting around, Fitness offline]", names(openList().get()).toString());
+        assertEquals("[Getting around, Everyday life offline, Fitness offline]", names(openList().get()).toString());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class SurveyListTest {
                 + "StartDate:'2026-01-01',EndDate:'2027-01-01',Rewards:'5',MediaID:'0',Offline:'false',Questions:[]}"));
         list.findViewById(R.id.refresh).performClick();
         TestSupport.settle();
-        assertEquals("[Everyday life, Getting around, New one, Fitness online, Fitness offline]", names(list).toString());
+        assertEquals("[Everyday life, Getting around, Everyday life offline, New one, Fitness online, Fitness offline]", names(list).toString());
     }
 
     @Test

@@ -88,9 +88,9 @@ public class SurveyEngineTest {
     public void allSurveysAreStoredWithScriptsAndImages() throws Exception {
         engine.signIn("alice", "secret1");
         HashMap<String, List<Survey>> all = engine.getAllSurveys();
-        assertEquals(2, all.get("Campaigns").size());
+        assertEquals(3, all.get("Campaigns").size());
         assertEquals("Lifestyle", engine.readAllCategorySurvey().get(0).getName());
-        assertEquals(4, engine.readAllCampaignSurvey().size());
+        assertEquals(5, engine.readAllCampaignSurvey().size());
         assertNotNull(engine.getMediaByteArray("1"));
         assertNotNull(engine.getMediaByteArray("4"));
 
