@@ -150,7 +150,7 @@ public class Home extends Activity implements View.OnClickListener {
 		try {
 
 			String entity = OPGNetworkUtility.JSONBundleFactory.getSessionBundle("sampleuser",
-					OPGUtility.convertintoMD5("sampleuser"), OPGUtility.getMobileModel(), OPGUtility.getVersionName(this),
+					OPGNetworkUtility.convertintoMD5("sampleuser"), OPGUtility.getMobileModel(), OPGUtility.getVersionName(this),
 					OPGUtility.getCurrdate());
 
 			// The session result is handled by the network manager, with this activity passed as
