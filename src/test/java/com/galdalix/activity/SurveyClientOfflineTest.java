@@ -9,13 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -139,12 +135,7 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
 
     @Test
     public void pickersMapAndBarcode() throws Exception {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.5);
-        here.setLongitude(-0.12);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeDeviceAt(51.5, -0.12);
         takeOffline(1);
         skipTo("Your date of birth?");
         ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(8);
@@ -183,12 +174,8 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         next();
         next();
         assertEquals("Take a photo of your desk", question());
-        choose(0);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = file("desk.jpg", new byte[] { 1, 2, 3 });
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))
-                .putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        ((EditText) screen.findViewById(R.id.photo_caption)).setText("My desk");
+        takePhoto(photo, "My desk");
         next();
         assertEquals("displaymedia", stored("202", "21"));
         assertEquals("displaymedia", stored("202", "23"));
@@ -235,12 +222,8 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         pick(0);
         next();
         next();
-        choose(0);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = file("street.jpg", new byte[] { 4, 5, 6, 7 });
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))
-                .putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        ((EditText) screen.findViewById(R.id.photo_caption)).setText("My street");
+        takePhoto(photo, "My street");
         next();
         assertEquals("Thank you! Your answers will be uploaded.", question());
         next();

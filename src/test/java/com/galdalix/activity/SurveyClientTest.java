@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import com.galdalix.customviews.VideoCapture;
 
@@ -37,15 +31,12 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdalix.R;
 import com.galdalix.TestSupport;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +46,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-import surveyserver.SurveyServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyClientTest extends SurveyScreenSupport {
@@ -211,12 +201,7 @@ public class SurveyClientTest extends SurveyScreenSupport {
 
     @Test
     public void mapAnswersTheLocation() throws Exception {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.5);
-        here.setLongitude(-0.12);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeDeviceAt(51.5, -0.12);
         take(0);
         skipTo("Where are you now?");
         next();
@@ -291,13 +276,8 @@ public class SurveyClientTest extends SurveyScreenSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         take(0);
         skipTo("Take a photo of your desk");
-        choose(0);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = file("desk.jpg", new byte[] { 1, 2, 3 });
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))
-                .putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        ((EditText) screen.findViewById(R.id.photo_caption)).setText("My desk");
+        takePhoto(photo, "My desk");
         upload();
         assertEquals("Record a short video", question());
         assertEquals("My desk", received("101", "24"));

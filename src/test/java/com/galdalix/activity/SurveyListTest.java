@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,38 +25,18 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import surveyserver.SurveyServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SurveyListTest {
-
-    private SurveyServer server;
-    private Home home;
+public class SurveyListTest extends SurveyScreenSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.freshServer();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((TextView) login.findViewById(R.id.userName)).setText("alice");
-        ((TextView) login.findViewById(R.id.password)).setText("secret1");
-        login.findViewById(R.id.signin).performClick();
-        TestSupport.settle();
-        home = Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
-    /** Opens the survey list from Home's surveys cell. */
-    private ActivityController<SurveyList> openList() {
-        android.widget.GridView cells = home.findViewById(R.id.home_grid);
-        cells.getAdapter().getView(1, null, cells).findViewById(R.id.home_grid_img).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(SurveyList.class, intent).setup();
+        signIn();
     }
 
     private static List<String> names(SurveyList list) {
@@ -84,7 +63,7 @@ public class SurveyListTest {
 
     @Test
     public void listShowsTheServersSurveys() {
-        SurveyList list = openList().get();
+        SurveyList list = openList();
         assertEquals("[Everyday life, Getting around, Everyday life offline, Fitness online, Fitness offline]", names(list).toString());
         assertEquals("All kinds of questions", rowText(list, 0, R.id.survey_desc).getText().toString());
         assertEquals("50", rowText(list, 0, R.id.survey_list_rewardpoints).getText().toString());
@@ -93,12 +72,12 @@ public class SurveyListTest {
     @Test
     public void offlineListsOnlyOfflineSurveys() {
         setOnline(false);
-        assertEquals("[Getting around, Everyday life offline, Fitness offline]", names(openList().get()).toString());
+        assertEquals("[Getting around, Everyday life offline, Fitness offline]", names(openList()).toString());
     }
 
     @Test
     public void categoryTabListsTheCategorySurveys() {
-        SurveyList list = openList().get();
+        SurveyList list = openList();
         list.findViewById(R.id.listviewnew_tab2).dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals("[Fitness online, Fitness offline]", names(list).toString());
@@ -106,7 +85,7 @@ public class SurveyListTest {
 
     @Test
     public void refreshShowsASurveyTheServerAdded() throws Exception {
-        SurveyList list = openList().get();
+        SurveyList list = openList();
         server.addSurvey(new JSONObject("{SurveyId:S9,Sid:'901',Name:'New one',Description:'d',Summary:'s',"
                 + "StartDate:'2026-01-01',EndDate:'2027-01-01',Rewards:'5',MediaID:'0',Offline:'false',Questions:[]}"));
         list.findViewById(R.id.refresh).performClick();
@@ -116,7 +95,7 @@ public class SurveyListTest {
 
     @Test
     public void takeSurveyOpensTheRightScreen() {
-        SurveyList list = openList().get();
+        SurveyList list = openList();
         ListView view = list.findViewById(R.id.list);
         view.getAdapter().getView(0, null, view).findViewById(R.id.take_survey_button).performClick();
         Intent online = shadowOf(list).getNextStartedActivity();
@@ -138,7 +117,7 @@ public class SurveyListTest {
     @Test
     public void storedResultsAreUploadedAfterAsking() throws Exception {
         completeOffline("201");
-        SurveyList list = openList().get();
+        SurveyList list = openList();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(ask);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
