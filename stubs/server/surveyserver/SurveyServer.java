@@ -52,7 +52,6 @@ public class SurveyServer {
     private final Map<String, List<String>> cursors = new HashMap<>();
     private final Map<String, JSONArray> results = new HashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
-    private final Map<String, String> mediaTypes = new HashMap<>();
     private final Map<String, String> mediaDescriptions = new HashMap<>();
     private int nextMediaId;
 
@@ -79,14 +78,12 @@ public class SurveyServer {
         cursors.clear();
         results.clear();
         media.clear();
-        mediaTypes.clear();
         mediaDescriptions.clear();
         JSONObject m = data.getJSONObject("Media");
         nextMediaId = 1;
         for (String id : m.keySet()) {
             JSONObject item = m.getJSONObject(id);
             media.put(id, Base64.getDecoder().decode(item.getString("Base64")));
-            mediaTypes.put(id, item.getString("Type"));
             nextMediaId = Math.max(nextMediaId, Integer.parseInt(id) + 1);
         }
     }
