@@ -68,8 +68,8 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
         campaignSurveys = new ArrayList<CampaignSurvey>();
         tempcampaignSurveys = new ArrayList<CampaignSurvey>();
         campaignSurveys = surveyEngine.readAllCampaignSurvey();
-        // Keeps surveys whose offline flag equals "true" in any letter case. This subset is built
-        // only here, so callback does not refresh it.
+        // Keeps surveys whose offline flag equals "true" in any letter case. callback rebuilds it
+        // after a refresh.
         for (CampaignSurvey cs : campaignSurveys) {
             if (cs.getOffline().equalsIgnoreCase("true")) {
                 tempcampaignSurveys.add(cs);
@@ -78,11 +78,17 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
     }
 
     /**
-     * Reloads every campaign survey from the engine and redraws the list.
+     * Reloads every campaign survey and the offline subset from the engine and redraws the list.
      */
     public void callback() {
         campaignSurveys = new ArrayList<CampaignSurvey>();
         campaignSurveys = surveyEngine.readAllCampaignSurvey();
+        tempcampaignSurveys = new ArrayList<CampaignSurvey>();
+        for (CampaignSurvey cs : campaignSurveys) {
+            if (cs.getOffline().equalsIgnoreCase("true")) {
+                tempcampaignSurveys.add(cs);
+            }
+        }
         displayData();
     }
 

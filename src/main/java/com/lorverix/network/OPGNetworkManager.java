@@ -174,6 +174,11 @@ public class OPGNetworkManager {
 		// Both arrays are required; a reply missing either throws JSONException before anything is
 		// stored.
 		JSONArray categoryJSON = script.getJSONArray("Categories");
+		// The new list replaces the stored one; completed results that wait for upload stay.
+		dbManager.getDeleter().deleteAllCampaignSurveys();
+		dbManager.getDeleter().deleteAllCategorySurveys();
+		dbManager.getDeleter().deleteQuestions();
+		dbManager.getDeleter().deleteOptions();
 		
 		List<Survey> campaignList = new ArrayList<Survey>();
 		for (int j = 0; j < campaignJSON.length(); j++) {

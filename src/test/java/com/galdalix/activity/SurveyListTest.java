@@ -84,13 +84,24 @@ public class SurveyListTest extends SurveyScreenSupport {
     }
 
     @Test
+    public void signingInAgainKeepsOneCopyOfEachSurvey() throws Exception {
+        signIn();
+        assertEquals(5, names(openList()).size());
+        assertEquals(3, new OPGDataManager(home).getReader().getOptions("201", "3").size());
+    }
+
+    @Test
     public void refreshShowsASurveyTheServerAdded() throws Exception {
         SurveyList list = openList();
         server.addSurvey(new JSONObject("{SurveyId:S9,Sid:'901',Name:'New one',Description:'d',Summary:'s',"
-                + "StartDate:'2026-01-01',EndDate:'2027-01-01',Rewards:'5',MediaID:'0',Offline:'false',Questions:[]}"));
+                + "StartDate:'2026-01-01',EndDate:'2027-01-01',Rewards:'5',MediaID:'0',Offline:'true',"
+                + "Questions:[{Id:'1',Type:'1',Text:'Why?'}]}"));
         list.findViewById(R.id.refresh).performClick();
         TestSupport.settle();
         assertEquals("[Everyday life, Getting around, Everyday life offline, New one, Fitness online, Fitness offline]", names(list).toString());
+        setOnline(false);
+        list.displayData();
+        assertEquals("[Getting around, Everyday life offline, New one, Fitness offline]", names(list).toString());
     }
 
     @Test
