@@ -2550,6 +2550,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 			// With the "other" row chosen, the answer is only the typed text.
 			answerValue = getJsonArray(exclusive_other.getText().toString());
+			selected = false;
 			layout.removeAllViews();
 
 		} else if (qi.isOthers() && selected) {

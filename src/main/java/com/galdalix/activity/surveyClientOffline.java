@@ -2194,6 +2194,7 @@ public class surveyClientOffline extends FragmentActivity implements
 				layout.removeAllViews();
 			} else if (qi.isTextExclusive() && selected) {
 				answerValue = getJsonArray(exclusive_other.getText().toString());
+				selected = false;
 				answer = answerValue.toString();
 				layout.removeAllViews();
 
@@ -2288,9 +2289,10 @@ public class surveyClientOffline extends FragmentActivity implements
 			} else if (203 == qType) {
 
 				// A display feature containing "P" takes the video caption and one containing "N"
-				// takes the photo caption; otherwise caption keeps its last value. Example: path
+				// takes the photo caption; otherwise the caption is empty. Example: path
 				// "/sdcard/a.jpg" and caption "hi" give "PATH-/sdcard/a.jpg, CAPTION-hi". With
-				// nothing picked, the path part is empty.
+				// nothing picked, the path part is empty; the path is cleared once stored.
+				caption = "";
 				if (qi.getDisplayFeature().contains("P")) {
 					caption = video_caption.getText().toString();
 				} else if (qi.getDisplayFeature().contains("N")) {
@@ -2299,6 +2301,7 @@ public class surveyClientOffline extends FragmentActivity implements
 				}
 				answerValue = "PATH-" + mediaUploadPath + ", CAPTION-"
 						+ caption;
+				mediaUploadPath = "";
 				answer = answerValue.toString();
 				layout.removeAllViews();
 

@@ -35,7 +35,11 @@ public class Utils {
 
 	/** The date answer, as "May 9th 1967". */
 	public static String getCurrentDate(int year, int month, int dayOfMonth) {
-		return new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month] + " " + dayOfMonth + "th " + year;
+		String suffix = "th";
+		if (dayOfMonth / 10 != 1 && dayOfMonth % 10 >= 1 && dayOfMonth % 10 <= 3) {
+			suffix = new String[] { "st", "nd", "rd" }[dayOfMonth % 10 - 1];
+		}
+		return new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month] + " " + dayOfMonth + suffix + " " + year;
 	}
 
 	/** The image at uri, scaled down by powers of two until both sides are under 1024. */

@@ -185,7 +185,7 @@ public class AccountScreensTest {
         type(screen, R.id.change_old_password, "secret1");
         screen.findViewById(R.id.change_password_button).performClick();
         TestSupport.settle();
-        assertEquals("Password changed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("fresh1", OPGSharedPreference.readPassword(screen));
         assertEquals(com.lorverix.network.OPGNetworkUtility.convertintoMD5("fresh1"), server.user("alice").getString("Password"));
     }

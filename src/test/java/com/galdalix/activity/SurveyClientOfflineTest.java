@@ -93,7 +93,8 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         pick(2);
         ((EditText) screen.findViewById(R.id.exclusive_other_edittextview)).setText("Mango");
         next();
-        pick(0, 2);
+        pick(0, 2, 3);
+        ((EditText) screen.findViewById(R.id.exclusive_other_edittextview)).setText("Squash");
         next();
         pick(1);
         next();
@@ -102,7 +103,7 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         assertEquals("{\"Answers\":[\"2\"]}", stored("202", "3"));
         assertEquals("{\"Answers\":[\"sky\"]}", stored("202", "4"));
         assertEquals("{\"Answers\":[\"Mango\"]}", stored("202", "5"));
-        assertEquals("{\"Answers\":[\"1\",\"3\"]}", stored("202", "6"));
+        assertEquals("{\"Answers\":[\"1\",\"3\",\"Squash\"]}", stored("202", "6"));
         assertEquals("{\"Answers\":[\"2\"]}", stored("202", "7"));
         assertEquals("{\"Answers\":[\"Exclusive\"]}", stored("202", "8"));
     }
@@ -138,7 +139,7 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         placeDeviceAt(51.5, -0.12);
         takeOffline(1);
         skipTo("Your date of birth?");
-        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(8);
+        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(11);
         ((WheelView) screen.findViewById(R.id.mins)).setCurrentItem(67);
         ((WheelView) screen.findViewById(R.id.hour)).setCurrentItem(4);
         next();
@@ -155,7 +156,7 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9780201633610"));
         next();
-        assertEquals("May 9th 1967", stored("202", "15"));
+        assertEquals("May 12th 1967", stored("202", "15"));
         assertEquals("09:30 AM", stored("202", "16"));
         assertEquals("$12.50", stored("202", "17"));
         assertEquals("$700", stored("202", "18"));
@@ -177,6 +178,10 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         File photo = file("desk.jpg", new byte[] { 1, 2, 3 });
         takePhoto(photo, "My desk");
         next();
+        ((EditText) screen.findViewById(R.id.video_caption)).setText("My clip");
+        next();
+        next();
+        assertEquals("PATH-, CAPTION-", stored("202", "26"));
         assertEquals("displaymedia", stored("202", "21"));
         assertEquals("displaymedia", stored("202", "23"));
         assertEquals("PATH-" + photo.getPath() + ", CAPTION-My desk", stored("202", "24"));

@@ -106,6 +106,8 @@ public class SurveyClientTest extends SurveyScreenSupport {
         pick(2);
         ((EditText) screen.findViewById(R.id.exclusive_other_edittextview)).setText("Mango");
         next();
+        pick(3);
+        assertTrue(list().isItemChecked(3));
         assertEquals("{\"Answers\":[\"2\"]}", received("101", "3"));
         assertEquals("{\"Answers\":[\"sky\"]}", received("101", "4"));
         assertEquals("{\"Answers\":[\"Mango\"]}", received("101", "5"));
@@ -178,7 +180,7 @@ public class SurveyClientTest extends SurveyScreenSupport {
     public void dateTimeAndAmount() throws Exception {
         take(0);
         skipTo("Your date of birth?");
-        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(8);
+        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(21);
         ((WheelView) screen.findViewById(R.id.mins)).setCurrentItem(67);
         ((WheelView) screen.findViewById(R.id.hour)).setCurrentItem(4);
         next();
@@ -193,7 +195,7 @@ public class SurveyClientTest extends SurveyScreenSupport {
         assertEquals("How much is your rent?", question());
         ((EditText) screen.findViewById(R.id.clearable_edit)).setText("700");
         next();
-        assertEquals("May 9th 1967", received("101", "15"));
+        assertEquals("May 22nd 1967", received("101", "15"));
         assertEquals("14:05 PM", received("101", "16"));
         assertEquals("\u20ac12.50", received("101", "17"));
         assertEquals("$700", received("101", "18"));
