@@ -1,5 +1,5 @@
 /*
- * Stand-in for the survey server (see PROTOCOL.md): a small HTTP server on 127.0.0.1 that
+ * Stand-in for the survey server: a small HTTP server on 127.0.0.1 that
  * speaks the app's protocol from a data file (stubs/survey-data.json). It keeps users,
  * sessions, profiles, surveys, the online question cursor, uploaded results and media in memory.
  * It does its own AES with JDK classes and shares only the key with the app.
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class SurveyServer {
 
-    /** The AES-256 key shared with the app (PROTOCOL.md 4.1). */
+    /** The AES-256 key shared with the app. */
     static final byte[] KEY = Base64.getDecoder().decode("T1BHdjMtcGFuZWwtc3VydmV5LWtleS0yNTYtYml0cyE=");
 
     private final HttpServer http;

@@ -2,6 +2,7 @@ package com.lib.questiontypes;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lib.customviews.OPGListView;
 
@@ -14,10 +15,9 @@ public class OPGMultipleChoiceQuestionType {
 
 	@SuppressWarnings("deprecation")
 	public View populateMultipleChoiceList() {
-		new OPGListView(context);
-
-		// Always returns null, so callers must handle a missing view.
-		return null;
+		OPGListView multipleChoicelist = new OPGListView(context);
+		multipleChoicelist.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		return multipleChoicelist;
 
 	}
 

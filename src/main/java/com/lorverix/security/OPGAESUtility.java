@@ -5,7 +5,7 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Key and byte conversions for the AES-256 envelope of the server protocol (PROTOCOL.md 4.1).
+ * Key and byte conversions for the AES-256 envelope of the server protocol.
  */
 public class OPGAESUtility {
 

@@ -38,6 +38,10 @@ public class QuestionTypesTest {
                 android.R.layout.simple_list_item_single_choice, new String[] { "Yes", "No" });
         layout.addView(new OPGSingleChoiceQuestionType(activity).PopulateSingleChoiceList(1,
                 ListView.CHOICE_MODE_SINGLE, choices));
+        ListView many = (ListView) new OPGMultipleChoiceQuestionType(activity).populateMultipleChoiceList();
+        many.setAdapter(new ArrayAdapter<String>(activity,
+                android.R.layout.simple_list_item_multiple_choice, new String[] { "Tea", "Coffee", "Juice" }));
+        layout.addView(many);
         List<String> labels = Arrays.asList("Low", "2", "3", "4", "High");
         List<String> values = Arrays.asList("10", "20", "30", "40", "50");
         layout.addView(new OPGSliderQuestion(activity, labels, values).populateSliderQuestion(R.drawable.thumb,
@@ -61,7 +65,13 @@ public class QuestionTypesTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("No", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
 
-        View slider = layout.getChildAt(3);
+        ListView many = (ListView) layout.getChildAt(3);
+        many.performItemClick(null, 0, 0);
+        many.performItemClick(null, 2, 2);
+        assertEquals(2, many.getCheckedItemCount());
+        assertEquals("Juice", many.getItemAtPosition(many.getCheckedItemPositions().keyAt(1)));
+
+        View slider = layout.getChildAt(4);
         assertEquals("Low", ((TextView) slider.findViewById(R.id.left_marker)).getText().toString());
         assertEquals("High", ((TextView) slider.findViewById(R.id.right_marker)).getText().toString());
         SeekBar bar = slider.findViewById(R.id.seekbar_1_seek);
