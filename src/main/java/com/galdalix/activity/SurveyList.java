@@ -65,11 +65,17 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
         // The campaign tab starts pressed because displayData always installs the campaign
         // adapter.
         setTabPressed(true, false);
+        readSurveys();
+    }
+
+    /**
+     * Reads every campaign survey and the offline subset from the engine.
+     */
+    private void readSurveys() {
         campaignSurveys = new ArrayList<CampaignSurvey>();
         tempcampaignSurveys = new ArrayList<CampaignSurvey>();
         campaignSurveys = surveyEngine.readAllCampaignSurvey();
-        // Keeps surveys whose offline flag equals "true" in any letter case. callback rebuilds it
-        // after a refresh.
+        // Keeps surveys whose offline flag equals "true" in any letter case.
         for (CampaignSurvey cs : campaignSurveys) {
             if (cs.getOffline().equalsIgnoreCase("true")) {
                 tempcampaignSurveys.add(cs);
@@ -81,14 +87,7 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
      * Reloads every campaign survey and the offline subset from the engine and redraws the list.
      */
     public void callback() {
-        campaignSurveys = new ArrayList<CampaignSurvey>();
-        campaignSurveys = surveyEngine.readAllCampaignSurvey();
-        tempcampaignSurveys = new ArrayList<CampaignSurvey>();
-        for (CampaignSurvey cs : campaignSurveys) {
-            if (cs.getOffline().equalsIgnoreCase("true")) {
-                tempcampaignSurveys.add(cs);
-            }
-        }
+        readSurveys();
         displayData();
     }
 
