@@ -79,10 +79,12 @@ public class Home extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs currentSurvey to be set before the next button is pressed.
+	 * Does nothing until currentSurvey is set.
 	 */
 	public void next() {
 
+		if (currentSurvey == null)
+			return;
 		String q = currentSurvey.getCurrnetQuestionId();
 
 		System.out.println("Current Question Id = " + q);

@@ -26,6 +26,8 @@ public class HomeTest {
         engine.getAllSurveys();
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.none).performClick();
+        assertEquals("", ((TextView) home.findViewById(R.id.satellite)).getText().toString());
         for (CampaignSurvey survey : engine.readAllCampaignSurvey()) {
             if (survey.getSid().equals("201")) {
                 home.currentSurvey = survey;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lorverix.data.OPGDataManager;
@@ -482,9 +483,9 @@ public class OPGNetworkManager {
 	}
 
 	/**
-	 * Requests a new session. On any status other than 200 it calls itself again with the
-	 * credentials stored in shared preferences. Only NoInternetException reaches the caller; other
-	 * failures return null or the failed session.
+	 * Requests a new session. On any status other than 200 it calls itself once again with the
+	 * credentials stored in shared preferences, when they differ from the ones given. Only
+	 * NoInternetException reaches the caller; other failures return null or the failed session.
 	 */
 	public Session refreshSession(Context context, String userName,
 			String password) throws NoInternetException {
@@ -502,8 +503,9 @@ public class OPGNetworkManager {
 			if (statuscode == 200) {
 				OPGSharedPreference.storeSessionId(session.getSessionID(),
 						(Activity) context);
-			} else
-				refreshSession(context, OPGSharedPreference
+			} else if (!TextUtils.equals(userName, OPGSharedPreference.readUserName((Activity) context))
+					|| !TextUtils.equals(password, OPGSharedPreference.readPassword((Activity) context)))
+				session = refreshSession(context, OPGSharedPreference
 						.readUserName((Activity) context),
 						OPGSharedPreference.readPassword((Activity) context));
 		} catch (IOException e) {
@@ -542,8 +544,8 @@ public class OPGNetworkManager {
 	}
 
 	/**
-	 * Returns the media id assigned by the server, or "" on any failure. All exceptions are caught
-	 * here, so the declared ones never reach the caller.
+	 * Returns the media id assigned by the server, or "" on any failure. Only
+	 * InvalidSessionException reaches the caller, which repeats the upload with the new session.
 	 */
 	public String uploadMedia(Context con, String mediaPath,
 			String mediaCaption) throws IOException, NoInternetException,
@@ -557,6 +559,8 @@ public class OPGNetworkManager {
 
 			MediaId = connectToServerForMediaUpload(bundle, mediaPath,
 					OPGSharedPreference.getURL((Activity) con));
+		} catch (InvalidSessionException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -633,14 +637,15 @@ public class OPGNetworkManager {
 			statuscode = connection.getResponseCode();
 			Log.d("Error Code in File not Found", statuscode+"");
 			// A 408 means the session expired. A new session is requested with the stored
-			// credentials and InvalidSessionException is thrown, so the caller must repeat its
-			// request with the new session id.
+			// credentials and, once it is granted, InvalidSessionException is thrown, so the
+			// caller must repeat its request with the new session id.
 			if (statuscode == 408){
-				refreshSession(
+				Session renewed = refreshSession(
 						context,
 						OPGSharedPreference.readUserName((Activity) context),
 						OPGSharedPreference.readPassword((Activity) context));
-				throw new InvalidSessionException();
+				if (renewed != null && renewed.getStatusCode() == 200)
+					throw new InvalidSessionException();
 			}
 			else if (statuscode == 444){
 				// A 444 is handed back as the text "444" instead of a decrypted payload.
@@ -742,11 +747,13 @@ public class OPGNetworkManager {
 			// If Session is Invalid, Refresh Session
 			Log.d("ResponseCode", "500");
 
+			statuscode = connection.getResponseCode();
 			if (statuscode == 408) {
-				refreshSession(context, OPGSharedPreference
+				Session renewed = refreshSession(context, OPGSharedPreference
 						.readUserName((Activity) context),
 						OPGSharedPreference.readPassword((Activity) context));
-				throw new InvalidSessionException();
+				if (renewed != null && renewed.getStatusCode() == 200)
+					throw new InvalidSessionException();
 			} else if (statuscode == 444) {
 				decrypt = statuscode + "";
 			}
@@ -819,10 +826,11 @@ public class OPGNetworkManager {
 				// Same 408 handling as connectToServer: renew the session, then throw so the
 				// caller retries.
 				if (statusCode == 408) {
-					refreshSession(
+					Session renewed = refreshSession(
 							context,OPGSharedPreference.readUserName((Activity) context),
 							OPGSharedPreference.readPassword((Activity) context));
-					throw new InvalidSessionException();
+					if (renewed != null && renewed.getStatusCode() == 200)
+						throw new InvalidSessionException();
 				}
 			}
 		} catch (ClientProtocolException e) {

@@ -98,7 +98,6 @@ public class OPGNetworkUtility
 			bundle.put(OPGNetworkConstant.Fields.INDICATOR_ONLY, true);
 			
 			checkforUpdates.put(OPGNetworkConstant.Fields.DATA,OPGNetworkUtility.encryptedString(bundle.toString()));
-			System.out.println("getIsUpdateAvailableBundle = " + bundle.toString());
 			return checkforUpdates.toString();
 		}
 		
@@ -188,7 +187,6 @@ public class OPGNetworkUtility
 				bundle.put(OPGNetworkConstant.Fields.MEDIA_ID, "-1");
 			}
 			getquestion.put(OPGNetworkConstant.Fields.DATA,OPGNetworkUtility.encryptedString(bundle.toString()));
-			System.out.println("Next Call" + bundle.toString());
 			return getquestion.toString();
 		}
 		
@@ -246,7 +244,6 @@ public class OPGNetworkUtility
 			JSONArray Answers = new JSONArray();
 			for (Answer ans : answers)
 			{
-				System.out.println("ANSWER = " + ans.toString());
 				String tempAns = ans.getAnswer();
 				JSONObject answer = new JSONObject();
 				String tempAnswer = reference.uploadMediaIfExists(ans.getAnswer());
@@ -288,7 +285,6 @@ public class OPGNetworkUtility
 				Answers.put(answer);
 			}
 			
-			System.out.println("UPLOADING RESULTS => " + Answers.toString());
 			JSONObject bundle = new JSONObject();
 			JSONObject finalAnswer = new JSONObject();
 			// The payload nests as Results → { "Answers": [ ... ] }.
@@ -303,7 +299,6 @@ public class OPGNetworkUtility
 			bundle.put(OPGNetworkConstant.Fields.RESULTS, finalAnswer);
 			
 			getsessionid.put(OPGNetworkConstant.Fields.DATA, OPGNetworkUtility.encryptedString(bundle.toString()));
-			System.out.println("bundle = " + bundle.toString());
 			return getsessionid.toString();
 			
 		}
@@ -447,13 +442,14 @@ public class OPGNetworkUtility
 				for (int i=0;i<optionsScript.length();i++)
 				{
 					JSONObject option = (JSONObject) optionsScript.getJSONObject(i);
-					// An option that fails to parse is added as null, and it still counts toward
-					// the option count.
+					// An option that fails to parse is left out, and it does not count toward the
+					// option count.
 					OptionOffline opt = transformOfflineOption(option,q);
-					options.add(opt);
+					if (opt != null)
+						options.add(opt);
 				}
 				q.setOptions(options);
-				q.setOptionCount(optionsScript.length());
+				q.setOptionCount(options.size());
 				
 				// Only the last option sets these flags, checked in this order, and the first
 				// match wins.
@@ -525,7 +521,8 @@ public class OPGNetworkUtility
 				{
 					JSONObject option = (JSONObject) optionsScript.getJSONObject(i);
 					OptionOnline opt = transformOnlineOption(option,q); // Transform into option online
-					options.add(opt);
+					if (opt != null)
+						options.add(opt);
 				}
 				q.setOptions(options);
 				q.setOptionCount(options.size());

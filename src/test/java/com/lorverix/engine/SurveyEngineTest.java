@@ -208,8 +208,27 @@ public class SurveyEngineTest {
         String before = OPGSharedPreference.getSessionId(activity);
         File photo = File.createTempFile("desk", ".jpg");
         server.expireSessions();
-        engine.uploadMediaIfExists("PATH-" + photo.getPath() + ", CAPTION-x");
+        String mediaId = engine.uploadMediaIfExists("PATH-" + photo.getPath() + ", CAPTION-x");
         assertNotEquals(before, OPGSharedPreference.getSessionId(activity));
+        assertEquals("x", server.mediaDescription(mediaId));
         assertEquals("Alice", engine.getUserData().getFirstName());
+
+        // Stored credentials that the server now refuses end the retries with no media id.
+        OPGSharedPreference.storePassword(activity, "changed elsewhere");
+        server.expireSessions();
+        assertEquals("", engine.uploadMediaIfExists("PATH-" + photo.getPath() + ", CAPTION-y"));
+    }
+
+    @Test
+    public void anOptionMissingAKeyIsLeftOutOfItsQuestion() throws Exception {
+        String options = ",Options:[{Label:'Yes',MediaId:'0',Value:'1',NextQuestion:'2',TerminstateSurvey:'0'},{Label:'No',Value:'2'}]}";
+        QuestionOnline online = OPGNetworkUtility.JSONTransform.transformOnlineQuestion(new JSONObject(
+                "{MediaId:'0',Text:'t',Type:'2',DisplayFeature:'',VariableName:'v',Matrix:false,First:true,Last:false" + options), new QuestionOnline());
+        assertEquals(1, online.getOptions().size());
+        QuestionOffline offline = OPGNetworkUtility.JSONTransform.transformOfflineQuestion(new JSONObject(
+                "{Id:'1',SortOrder:'1',UserField:'',Attempts:'0',AttemptsQuestion:'',AttemptsTerminstate:'',MediaId:'0',"
+                + "Text:'t',Type:'2',DisplayFeature:'',VariableName:'v',Matrix:false" + options), new QuestionOffline());
+        assertEquals(1, offline.getOptionCount());
+        assertEquals("Yes", offline.getOptions().get(0).getLabel());
     }
 }
