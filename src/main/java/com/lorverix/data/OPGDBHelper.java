@@ -228,7 +228,12 @@ public class OPGDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(final SQLiteDatabase db, final int oldVersion,
 			final int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
+			for (String table : new String[] { TableNames.USER_DATA_TABLE_NAME,
+					TableNames.CAMPAIGN_SURVEYS_TABLE_NAME, TableNames.CATEGORY_SURVEYS_TABLE_NAME,
+					TableNames.REWARDS_TABLE_NAME, TableNames.QUESTIONS, TableNames.ANSWER,
+					TableNames.OPTIONS, TableNames.ROUTES, TableNames.IMAGE,
+					TableNames.COMPLETED_SURVEYS, TableNames.SURVEY_RESULTS })
+				db.execSQL("DROP TABLE IF EXISTS " + table);
 			onCreate(db);
 	}
 

@@ -15,6 +15,7 @@ import com.lorverix.model.CategorySurvey;
 import com.lorverix.model.OptionOffline;
 import com.lorverix.model.QuestionOffline;
 import com.lorverix.model.SurveyResult;
+import com.lorverix.network.OPGNetworkUtility;
 import com.lorverix.user.OPGUser;
 import com.lorverix.util.OPGUtility;
 
@@ -106,7 +107,7 @@ public class OPGDataManager {
 			db = dbHelper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
 			cv.put("username", userName);
-			cv.put("password", password);
+			cv.put("password", OPGNetworkUtility.convertintoMD5(password));
 			db.insert("User_Data", null, cv);
 		}
 
@@ -285,7 +286,6 @@ public class OPGDataManager {
 			int rowcount = db.update("Category_Surveys",
 					cv, "CategoryID=?", whereArgs);
 			System.out.println(rowcount);
-			db.close();
 		}
 
 		public void updateAllCategorySurvey(String columnName, String value) {
@@ -610,6 +610,7 @@ public class OPGDataManager {
 				value = notFound;
 			} else {
 				value = cr.getString(0);
+				cr.close();
 			}
 			return value;
 		}
@@ -655,7 +656,7 @@ public class OPGDataManager {
 				rcr.setDescription(cr.getString(2));
 				rcr.setMediaID(cr.getString(3));
 				rcr.setIsDeleted(cr.getString(4));
-
+				cr.close();
 			}
 			return rcr;
 		}
@@ -671,6 +672,7 @@ public class OPGDataManager {
 				value = notFound;
 			} else {
 				value = cr.getString(0);
+				cr.close();
 			}
 			return value;
 		}
@@ -705,9 +707,7 @@ public class OPGDataManager {
 				do {
 					CampaignSurvey rcsr = new CampaignSurvey();
 					rcsr.setCategoryId(cr.getString(0));
-					if (categoryId != null) {
-						rcsr.setSurveyID(cr.getString(1));
-					}
+					rcsr.setSurveyID(cr.getString(1));
 					rcsr.setName(cr.getString(2));
 					rcsr.setDescription(cr.getString(3));
 					rcsr.setSummary(cr.getString(4));
@@ -896,15 +896,15 @@ public class OPGDataManager {
 
 		public QuestionOffline getQuestionWithLeastSortOrder(String sid) {
 			QuestionOffline qo = null;
-			Cursor cr = db.rawQuery("select * from Questions where Sid=?",
+			Cursor cr = db.rawQuery("select * from Questions where Sid=? order by cast(SortOrder as integer)",
 					new String[] { sid });
 			if (cr == null || cr.getCount() == 0) {
 				qo = null;
 			} else {
 				cr.moveToFirst();
 				qo = new QuestionOffline();
-				// Same fixed column positions as in getQuestion. This takes the first row the
-				// query returns for the Sid.
+				// Same fixed column positions as in getQuestion. The first row has the least
+				// sort order for the Sid.
 				qo.setId(cr.getString(1));
 				qo.setSurveyID(cr.getString(2));
 				qo.setText(cr.getString(3));
@@ -1181,6 +1181,7 @@ public class OPGDataManager {
 				cr.moveToFirst();
 				previousQuestionId = cr.getString(0);
 				Log.d("getPreviousQuestionId", previousQuestionId + "");
+				cr.close();
 			}
 			return previousQuestionId;
 		}

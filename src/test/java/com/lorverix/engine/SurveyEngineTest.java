@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.galdalix.TestSupport;
+import com.lorverix.data.OPGDBHelper;
+import com.lorverix.data.OPGDBNames;
 import com.lorverix.data.OPGDataManager;
 import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.model.CampaignSurvey;
+import com.lorverix.model.CategorySurvey;
 import com.lorverix.model.QuestionOffline;
 import com.lorverix.model.QuestionOnline;
 import com.lorverix.model.Survey;
@@ -193,6 +196,27 @@ public class SurveyEngineTest {
         assertEquals("6", photoAnswer.getString("SortOrder"));
         assertEquals(5, server.media(photoAnswer.getString("MediaId")).length);
         assertEquals("My desk", server.mediaDescription(photoAnswer.getString("MediaId")));
+    }
+
+    @Test
+    public void databaseOrdersQuestionsKeepsItsHandleAndUpgrades() throws Exception {
+        signInAndSync();
+        OPGDataManager data = new OPGDataManager(activity);
+        for (String order : new String[] { "10", "9" }) {
+            QuestionOffline q = new QuestionOffline();
+            q.setSid("900");
+            q.setId("Q" + order);
+            q.setSortOrder(order);
+            data.getWriter().insertQuestion(q);
+        }
+        assertEquals("Q9", data.getReader().getQuestionWithLeastSortOrder("900").getId());
+
+        CategorySurvey category = data.getReader().getAllCategories().get(0);
+        category.setName("Renamed");
+        data.getUpdater().updateCategorySurvey(category, false);
+        assertEquals("Renamed", engine.readAllCategorySurvey().get(0).getName());
+
+        new OPGDBHelper(activity, OPGDBNames.DATABASE_NAME, null, 2).getWritableDatabase();
     }
 
     @Test
