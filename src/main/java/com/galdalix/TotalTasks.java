@@ -66,9 +66,9 @@ public class TotalTasks {
 				// Local code, matched by the 1011 case in onPostExecute.
 				resultcode = 1011;
 			} catch (ServerDownException e) {
-				// resultcode stays 0 here. No case handles 0, so the dialog closes with no
-				// message.
+				// Reported as the server error that the 500 case shows.
 				e.printStackTrace();
+				resultcode = 500;
 			}
 
 			return resultcode;

@@ -947,8 +947,9 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 						}
 					});
 			layout.setGravity(Gravity.LEFT);
+			// The bar shows its star count only when its width wraps its content.
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			p.setMargins(10, 10, 10, 10);
 			layout.addView(ratingbar, p);
 		} else {
@@ -1082,6 +1083,9 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		day.setCurrentItem(mMonth);
 		day.setCyclic(true);
 		day.addScrollingListener(scrolledListener);
+		// The day wheel takes the length of the current month, then shows today.
+		scrolledListener.onScrollingFinished(day);
+		hours.setCurrentItem(mDay - 1);
 
 		answerValue = "May 9th 1967";
 	}
@@ -3241,11 +3245,9 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			case 3:
 				String s = qi.getDisplayFeature();
 				if (qi.isMatrix()) {
-					// A matrix question gets the slider list and still goes through the display
-					// feature checks below.
+					// A matrix question gets the slider list alone.
 					displayMultipleSliderQuestionType(getModel());
-				}
-				if (s.contains("H"))
+				} else if (s.contains("H"))
 					DispalyTypeThreewithRatingBar(true);
 				else if (s.contains("E"))
 					DispalyTypeThreewithRatingBar(false);

@@ -602,9 +602,10 @@ public class surveyClientOffline extends FragmentActivity implements
 			public void onClick(View v) {
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-					// showDialog must come first. The first time it runs, onCreateDialog
-					// configures voiceRecorder and creates voiceRecordTimer, and
-					// startVoiceRecorder uses both.
+					// showDialog must come first. The dialog of an earlier tap is removed, so
+					// onCreateDialog configures voiceRecorder again and creates voiceRecordTimer,
+					// and startVoiceRecorder uses both.
+					removeDialog(VOICE_INPUT_DIALOG_ID);
 					showDialog(VOICE_INPUT_DIALOG_ID);
 					startVoiceRecorder();
 				} else {
@@ -762,8 +763,9 @@ public class surveyClientOffline extends FragmentActivity implements
 		}
 
 		layout.setGravity(Gravity.LEFT);
-		LayoutParams p = new LayoutParams(LayoutParams.FILL_PARENT,
-				LayoutParams.WRAP_CONTENT);
+		// A RatingBar shows its star count only when its width wraps its content.
+		LayoutParams p = new LayoutParams(IsStar ? LayoutParams.WRAP_CONTENT
+				: LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		p.setMargins(10, 10, 10, 10);
 		layout.addView(rating, p);
 	}
@@ -877,6 +879,9 @@ public class surveyClientOffline extends FragmentActivity implements
 
 		day.setCyclic(true);
 		day.addScrollingListener(scrolledListener);
+		// The day wheel takes the length of the current month, then shows today.
+		scrolledListener.onScrollingFinished(day);
+		hours.setCurrentItem(mDay - 1);
 		// For type 202 this value is replaced by the wheel values in clearScreenAndGetAnswerValue.
 		answerValue = "May 9th 1967";
 	}
@@ -2924,6 +2929,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 		TotalApplication.getInstance().clearcache();
 	}
 
@@ -3014,8 +3020,8 @@ public class surveyClientOffline extends FragmentActivity implements
 								}
 							}).create();
 			break;
-		// Voice recording dialog. The recorder is configured here only once, because this dialog
-		// is reused. Record stops any recording or playback and records again. Stop ends the
+		// Voice recording dialog. The recorder is configured here each time the dialog is built, and
+		// the audio item builds it anew on every tap. Record stops any recording or playback and records again. Stop ends the
 		// recording if one is running, and playback otherwise. Done makes the recording the media
 		// to upload.
 		case VOICE_INPUT_DIALOG_ID:
@@ -3316,13 +3322,13 @@ public class surveyClientOffline extends FragmentActivity implements
 
 				case 3: {
 					String s = qi.getDisplayFeature();
+					// A matrix shows its slider list alone. Otherwise the display feature letters
+					// are tested in this order and the first match wins. H gives stars, E radio
+					// buttons, Q ranged number entry, D a tap-to-answer list, and anything else a
+					// seek bar.
 					if (qi.isMatrix()) {
 						displayMultipleSliderQuestionType(getModel());
-					}
-					// The display feature letters are tested in this order and the first match
-					// wins. H gives stars, E radio buttons, Q ranged number entry, D a
-					// tap-to-answer list, and anything else a seek bar.
-					if (s.contains("H")) {
+					} else if (s.contains("H")) {
 						DispalyTypeThreewithRatingBar(true);
 					} else if (s.contains("E")) {
 						DispalyTypeThreewithRatingBar(false);

@@ -61,9 +61,9 @@ public class HomeGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) 
     {
         View v = convertView;
-    	// Inflating, filling and wiring the click listener all happen only when no recycled view
-    	// is passed in.
-    	if(convertView == null){
+    	// Only inflating waits for a missing view; a recycled one is filled and wired again for
+    	// this position.
+    	if(convertView == null)
     		 v = LayoutInflater.from(mContext).inflate(R.layout.home_grid_item, null);
     		 final ImageView imageview = (ImageView)v.findViewById(R.id.home_grid_img);
     		 imageview.setScaleType(ImageView.ScaleType.CENTER);
@@ -121,7 +121,6 @@ public class HomeGridAdapter extends BaseAdapter {
 					}
 				}
 			});
-        }
         return v; 
     }    
 }

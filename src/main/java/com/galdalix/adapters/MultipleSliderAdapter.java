@@ -95,7 +95,7 @@ public class MultipleSliderAdapter extends BaseAdapter
 			@Override
 			public void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser )
 			{
-				if(progress > min)
+				if(progress > 0)
 				{
 					indicator.setImageResource( R.drawable.green ); 
 				}

@@ -173,21 +173,26 @@ public class InputFilters {
 
 					if(str[0].trim().contains("Integer")){
 						if(str[0].trim().startsWith("-")){
-							InputFilter[] FilterArray = new InputFilter[1]; 
+							InputFilter[] FilterArray = new InputFilter[2]; 
+							FilterArray[0] = inputFilter;
 							// One extra character is allowed for the leading "-". A non-numeric
 							// condition throws NumberFormatException.
-							FilterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(condition)+1);
+							FilterArray[1] = new InputFilter.LengthFilter(Integer.parseInt(condition)+1);
 							et.setFilters(FilterArray);	
+							// Both are set here, so no filter is returned to take their place.
+							inputFilter = null;
 						}else{
 							inputFilter =new InputFilter.LengthFilter(Integer.parseInt(condition));
 						}
 					}else{
 						if(str[0].trim().startsWith("-")){
-							InputFilter[] FilterArray = new InputFilter[1]; 
-							// For condition 2 the pattern is "[0-9]*\.\d{0,2}": digits, a dot,
-							// then up to two decimals.
-							FilterArray[0] = new DecimalDigitsInputFilter("[0-9]*\\.\\d{0,"+Integer.parseInt(condition)+"}");
+							InputFilter[] FilterArray = new InputFilter[2]; 
+							FilterArray[0] = inputFilter;
+							// For condition 2 the pattern is "-?[0-9]*\.\d{0,2}": the minus, digits,
+							// a dot, then up to two decimals.
+							FilterArray[1] = new DecimalDigitsInputFilter("-?[0-9]*\\.\\d{0,"+Integer.parseInt(condition)+"}");
 							et.setFilters(FilterArray);	
+							inputFilter = null;
 						}else{
 							inputFilter =new DecimalDigitsInputFilter("[0-9]*\\.\\d{0,"+Integer.parseInt(condition)+"}");
 						}

@@ -121,8 +121,10 @@ public class AccountScreensTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity>[] screens = (Class<? extends Activity>[]) new Class<?>[] { UserProfile.class, SurveyList.class, ComingSoon.class, null, GeoLocation.class,
                 ChangePassword.class, Help.class };
+        GridView grid = home.findViewById(R.id.home_grid);
         for (int i = 0; i < screens.length; i++) {
-            cell(home, i).findViewById(R.id.home_grid_img).performClick();
+            // Each cell is drawn into the view of another position, as a scrolled grid recycles it.
+            grid.getAdapter().getView(i, cell(home, (i + 1) % screens.length), grid).findViewById(R.id.home_grid_img).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
             if (screens[i] == null) {
                 assertEquals("com.lib.opg.BarcodeScan", started.getAction());

@@ -123,6 +123,7 @@ public class SurveyClientOfflineTest extends SurveyScreenSupport {
         pick(2);
         TestSupport.settle();
         assertEquals("Rate each meal", question());
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildCount());
         android.widget.ListView sliders = (android.widget.ListView) answerView();
         ((SeekBar) sliders.getChildAt(1).findViewById(R.id.seekbar_1_seek)).setProgress(2);
         next();

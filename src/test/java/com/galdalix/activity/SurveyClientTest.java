@@ -19,6 +19,7 @@ import com.galdalix.customviews.VideoCapture;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
@@ -30,6 +31,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -146,6 +148,7 @@ public class SurveyClientTest extends SurveyScreenSupport {
         pick(2);
         TestSupport.settle();
         assertEquals("Rate each meal", question());
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.linear_Layout)).getChildCount());
         ListView sliders = (ListView) answerView();
         ((SeekBar) sliders.getChildAt(0).findViewById(R.id.seekbar_1_seek)).setProgress(0);
         ((SeekBar) sliders.getChildAt(1).findViewById(R.id.seekbar_1_seek)).setProgress(2);
@@ -180,7 +183,14 @@ public class SurveyClientTest extends SurveyScreenSupport {
     public void dateTimeAndAmount() throws Exception {
         take(0);
         skipTo("Your date of birth?");
-        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(21);
+        WheelView days = screen.findViewById(R.id.day);
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), days.getCurrentItem() + 1);
+        days.setCurrentItem(0);
+        // On the cyclic wheel the day shown before the 1st is the last of this month.
+        assertEquals(String.valueOf(today.getActualMaximum(Calendar.DAY_OF_MONTH)),
+                ((TextView) days.getChildAt(0).findViewById(R.id.text)).getText().toString().trim());
+        days.setCurrentItem(21);
         ((WheelView) screen.findViewById(R.id.mins)).setCurrentItem(67);
         ((WheelView) screen.findViewById(R.id.hour)).setCurrentItem(4);
         next();

@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galdalix.R;
+import com.galdalix.util.InputFilters;
+import com.galdalix.util.QuestionType;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,5 +79,18 @@ public class QuestionTypesTest {
         SeekBar bar = slider.findViewById(R.id.seekbar_1_seek);
         assertEquals(4, bar.getMax());
         assertEquals(4, bar.getProgress());
+    }
+
+    @Test
+    public void negativeFreeTextKeepsItsLengthAndDecimalLimits() {
+        String[][] cases = { { "- Integer|3", "12345", "-123" }, { "- Decimal|2", "1.234", "-1.23" } };
+        for (String[] c : cases) {
+            EditText field = new EditText(activity);
+            new InputFilters().setInputFilter(field, c[0], QuestionType.SupportedType.DISPLAY_FEATURE_TYPE_FREE_TEXT);
+            for (char key : c[1].toCharArray()) {
+                field.append(String.valueOf(key));
+            }
+            assertEquals(c[2], field.getText().toString());
+        }
     }
 }
