@@ -1475,10 +1475,9 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		seekBar.setPadding(20, 10, 20, 0);
 		// The maximum is the last index, so progress picks from values directly.
 		seekBar.setMax(values.size() - 1);
-		// Starts halfway between the first and last numeric values, clamped to the last index.
-		// Values 0..10 (11 entries) give 5; the five values 10, 20, 30, 40, 50 give 20, which is
-		// clamped to 4.
-		int initProgress = (Integer.parseInt(values.get(values.size() - 1)) - Integer.parseInt(values.get(0))) / 2;
+		// Starts at the middle index, clamped to the last index. Values 0..10 (11 entries) give 5;
+		// the five values 10, 20, 30, 40, 50 give 2.
+		int initProgress = (values.size() - 1) / 2;
 		System.out.println("Length" + initProgress);
 		if (initProgress >= values.size()) {
 			initProgress = values.size() - 1;

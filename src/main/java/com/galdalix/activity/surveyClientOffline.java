@@ -1216,10 +1216,9 @@ public class surveyClientOffline extends FragmentActivity implements
 	}
 
 	/**
-	 * The seek bar positions 0 to n-1 index values. The starting index is half the numeric span
-	 * between the first and last value, capped at the last index. Example: values 1 to 5 give
-	 * (5-1)/2 = 2, which is "3"; values 0, 10, 20 give 10, capped to 2. The first and last values
-	 * must be integers.
+	 * The seek bar positions 0 to n-1 index values. The starting index is the middle one, capped
+	 * at the last index. Example: values 1 to 5 give (5-1)/2 = 2, which is "3"; values 0, 10, 20
+	 * give 1, which is "10".
 	 */
 	private void displayQtypeThreeUsingSeekBar() {
 
@@ -1239,8 +1238,7 @@ public class surveyClientOffline extends FragmentActivity implements
 		sbTemp.setMax(values.size() - 1);
 		int initProgress;
 
-		initProgress = (Integer.parseInt(values.get(values.size() - 1)) - Integer
-				.parseInt(values.get(0))) / 2;
+		initProgress = (values.size() - 1) / 2;
 		System.out.println("Length" + initProgress);
 		if (initProgress >= values.size())
 			initProgress = values.size() - 1;

@@ -42,13 +42,8 @@ public class OPGSliderQuestion {
 		// Progress runs from 0 to size - 1, so it can index values directly.
 		seekBar.setMax(values.size() - 1);
 
-		// For values "0" to "10", this gives (10 - 0) / 2 = 5, the middle entry; a value distance
-		// past the last index is clamped to it.
-		int initProgress = (Integer.parseInt(values.get(values.size() - 1)) - Integer
-				.parseInt(values.get(0))) / 2;
-		if (initProgress >= values.size()) {
-			initProgress = values.size() - 1;
-		}
+		// For values "0" to "10", this gives (11 - 1) / 2 = 5, the middle entry.
+		int initProgress = (values.size() - 1) / 2;
 		OPGUtility.writeTextOnTheTopofThumb(context, seekBar,
 				values.get(initProgress), initProgress, thumbResId);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

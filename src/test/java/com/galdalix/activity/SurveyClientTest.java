@@ -135,6 +135,7 @@ public class SurveyClientTest extends SurveyScreenSupport {
     public void sliderKinds() throws Exception {
         take(0);
         skipTo("How satisfied are you?");
+        assertEquals(2, ((SeekBar) screen.findViewById(R.id.seekbar_1_seek)).getProgress());
         ((SeekBar) screen.findViewById(R.id.seekbar_1_seek)).setProgress(3);
         next();
         ((RatingBar) answerView()).setRating(4);
@@ -153,7 +154,7 @@ public class SurveyClientTest extends SurveyScreenSupport {
         ((SeekBar) sliders.getChildAt(0).findViewById(R.id.seekbar_1_seek)).setProgress(0);
         ((SeekBar) sliders.getChildAt(1).findViewById(R.id.seekbar_1_seek)).setProgress(2);
         next();
-        assertEquals("{\"Answers\":[\"4\"]}", received("101", "9"));
+        assertEquals("{\"Answers\":[\"40\"]}", received("101", "9"));
         assertEquals("{\"Answers\":[\"4\"]}", received("101", "10"));
         assertEquals("{\"Answers\":[\"2\"]}", received("101", "11"));
         assertEquals("5", received("101", "12"));

@@ -78,7 +78,7 @@ public class QuestionTypesTest {
         assertEquals("High", ((TextView) slider.findViewById(R.id.right_marker)).getText().toString());
         SeekBar bar = slider.findViewById(R.id.seekbar_1_seek);
         assertEquals(4, bar.getMax());
-        assertEquals(4, bar.getProgress());
+        assertEquals(2, bar.getProgress());
     }
 
     @Test
