@@ -385,6 +385,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 		TotalApplication.getInstance().clearcache();
 	}
 
@@ -393,6 +394,8 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		// The early return for type 102 skips that because the activity finishes.
 		v.setEnabled(false);
 		buttonPressId = v.getId();
+		// Leaving the question: a map question's location updates end with it.
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 		if (buttonPressId == R.id.mainui_startButton) {
 			// For type 102, onPostExecute has relabelled this button Exit, and pressing it
 			// finishes the activity instead of sending an answer.
@@ -597,8 +600,8 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			break;
 
 		case VOICE_INPUT_DIALOG_ID:
-			// The voice dialog is built only once. The recorder setup and voiceRecordTimer created
-			// here are reused whenever it is shown again.
+			// The voice dialog is built anew on each tap of the audio item, and with it the recorder
+			// setup and voiceRecordTimer.
 			voiceInputRecording = true;
 			mp = new MediaPlayer();
 			LayoutInflater factory1 = LayoutInflater.from(this);
@@ -830,8 +833,10 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				// is mounted.
 				if ((Environment.getExternalStorageState())
 						.equals(Environment.MEDIA_MOUNTED)) {
-					// showDialog must come first. On first use onCreateDialog configures
-					// voiceRecorder and creates voiceRecordTimer, which startVoiceRecorder needs.
+					// showDialog must come first. The dialog of an earlier tap is removed, so
+					// onCreateDialog configures voiceRecorder again and creates voiceRecordTimer,
+					// which startVoiceRecorder needs.
+					removeDialog(VOICE_INPUT_DIALOG_ID);
 					showDialog(VOICE_INPUT_DIALOG_ID);
 					startVoiceRecorder();
 				} else
@@ -1190,14 +1195,17 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					.getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			String provider = locationManager.getBestProvider(criteria, true);
-			Location location = locationManager.getLastKnownLocation(provider);
+			// With every provider off there is no fix to show and none to wait for.
+			if (provider != null) {
+				Location location = locationManager.getLastKnownLocation(provider);
 
-			// The last known fix, if any, fills myLocation immediately. Updates then arrive every
-			// 20,000 ms with no minimum distance.
-			if (location != null) {
-				onLocationChanged(location);
+				// The last known fix, if any, fills myLocation immediately. Updates then arrive
+				// every 20,000 ms with no minimum distance.
+				if (location != null) {
+					onLocationChanged(location);
+				}
+				locationManager.requestLocationUpdates(provider, 20000, 0, this);
 			}
-			locationManager.requestLocationUpdates(provider, 20000, 0, this);
 
 		}
 
@@ -2888,7 +2896,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					}
 				break;
 			default:
-				isImage = "Gallery";
+				isImage = "Not";
 				if (mImageCaptureUri != null) {
 
 				}

@@ -941,18 +941,21 @@ public class surveyClientOffline extends FragmentActivity implements
 			// Getting the name of the best provider
 			String provider = locationManager.getBestProvider(criteria,
 					true);
-			// Getting the last known location of that provider
-			Location location = locationManager
-					.getLastKnownLocation(provider);
+			// With every provider off there is no fix to show and none to wait for.
+			if (provider != null) {
+				// Getting the last known location of that provider
+				Location location = locationManager
+						.getLastKnownLocation(provider);
 
-			// A last known fix, if there is one, is shown at once. Later updates are requested
-			// with a 20 s minimum interval and no distance threshold.
-			if (location != null) {
-				onLocationChanged(location);
+				// A last known fix, if there is one, is shown at once. Later updates are
+				// requested with a 20 s minimum interval and no distance threshold.
+				if (location != null) {
+					onLocationChanged(location);
+				}
+				// Registered only after googleMap and tvLocation are set, because
+				// onLocationChanged needs both.
+				locationManager.requestLocationUpdates(provider, 20000, 0, this);
 			}
-			// Registered only after googleMap and tvLocation are set, because onLocationChanged
-			// needs both.
-			locationManager.requestLocationUpdates(provider, 20000, 0, this);
 
 		}
 	}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -219,6 +221,16 @@ public class SurveyClientTest extends SurveyScreenSupport {
         skipTo("Where are you now?");
         next();
         assertEquals("GPS:51.5,-0.12", received("101", "19"));
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+        // With every provider off the question still opens.
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).setProviderEnabled(provider, false);
+        }
+        screen.findViewById(R.id.back).performClick();
+        TestSupport.settle();
+        assertEquals("Where are you now?", question());
     }
 
     @Test
@@ -327,6 +339,9 @@ public class SurveyClientTest extends SurveyScreenSupport {
         VideoPreview preview = Robolectric.buildActivity(VideoPreview.class, toPreview).setup().get();
         preview.findViewById(R.id.preview_video_done).performClick();
         shadowOf(screen).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        // Backing out of a second preview keeps the video as the media.
+        screen.findViewById(R.id.iv_video).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         ((EditText) screen.findViewById(R.id.video_caption)).setText("My clip");
         upload();
         assertEquals("Record your voice", question());
