@@ -65,6 +65,7 @@ public class HomeGridAdapter extends BaseAdapter {
     	// this position.
     	if(convertView == null)
     		 v = LayoutInflater.from(mContext).inflate(R.layout.home_grid_item, null);
+
     		 final ImageView imageview = (ImageView)v.findViewById(R.id.home_grid_img);
     		 imageview.setScaleType(ImageView.ScaleType.CENTER);
              try {
