@@ -1483,13 +1483,10 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		seekBar.setPadding(20, 10, 20, 0);
 		// The maximum is the last index, so progress picks from values directly.
 		seekBar.setMax(values.size() - 1);
-		// Starts at the middle index, clamped to the last index. Values 0..10 (11 entries) give 5;
-		// the five values 10, 20, 30, 40, 50 give 2.
+		// Starts at the middle index. Values 0..10 (11 entries) give 5; the five values 10, 20, 30,
+		// 40, 50 give 2.
 		int initProgress = (values.size() - 1) / 2;
 		System.out.println("Length" + initProgress);
-		if (initProgress >= values.size()) {
-			initProgress = values.size() - 1;
-		}
 		Utils.writeOnDrawable(this, seekBar, values.get(initProgress),
 				initProgress);
 

@@ -1219,9 +1219,9 @@ public class surveyClientOffline extends FragmentActivity implements
 	}
 
 	/**
-	 * The seek bar positions 0 to n-1 index values. The starting index is the middle one, capped
-	 * at the last index. Example: values 1 to 5 give (5-1)/2 = 2, which is "3"; values 0, 10, 20
-	 * give 1, which is "10".
+	 * The seek bar positions 0 to n-1 index values. The starting index is the middle one.
+	 * Example: values 1 to 5 give (5-1)/2 = 2, which is "3"; values 0, 10, 20 give 1, which is
+	 * "10".
 	 */
 	private void displayQtypeThreeUsingSeekBar() {
 
@@ -1243,8 +1243,6 @@ public class surveyClientOffline extends FragmentActivity implements
 
 		initProgress = (values.size() - 1) / 2;
 		System.out.println("Length" + initProgress);
-		if (initProgress >= values.size())
-			initProgress = values.size() - 1;
 		Utils.writeOnDrawable(surveyClientOffline.this, sbTemp,
 				values.get(initProgress), initProgress);
 		sbTemp.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -3021,10 +3019,10 @@ public class surveyClientOffline extends FragmentActivity implements
 								}
 							}).create();
 			break;
-		// Voice recording dialog. The recorder is configured here each time the dialog is built, and
-		// the audio item builds it anew on every tap. Record stops any recording or playback and records again. Stop ends the
-		// recording if one is running, and playback otherwise. Done makes the recording the media
-		// to upload.
+		// Voice recording dialog. The recorder is configured here each time the dialog is built,
+		// and the audio item builds it anew on every tap. Record stops any recording or playback
+		// and records again. Stop ends the recording if one is running, and playback otherwise.
+		// Done makes the recording the media to upload.
 		case VOICE_INPUT_DIALOG_ID:
 			mp = new MediaPlayer();
 			voiceInputRecording = true;
