@@ -85,7 +85,7 @@ public class Home extends Activity implements View.OnClickListener {
 
 		if (currentSurvey == null)
 			return;
-		String q = currentSurvey.getCurrnetQuestionId();
+		String q = currentSurvey.getCurrentQuestionId();
 
 		System.out.println("Current Question Id = " + q);
 		QuestionOffline qtn = databaseManager.getReader().getQuestion(currentSurvey.getSid(), q);

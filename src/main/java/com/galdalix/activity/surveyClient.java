@@ -461,7 +461,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				try {
 					new MediaUploadAsycTask(
 							this,
-							OPGNetworkUtility.getMediaUploaddbundle(sessionID,
+							OPGNetworkUtility.getMediaUploadBundle(sessionID,
 									caption), OPGIOUtils.getImgPathFromCamera(
 									this, mImageCaptureUri), getUrl,
 							res.getString(R.string.uploading_image)).execute();
@@ -470,7 +470,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				}
 			} else if (isImage == "Gallery") {
 				try {
-					new MediaUploadAsycTask(this,OPGNetworkUtility.getMediaUploaddbundle(sessionID,caption), 
+					new MediaUploadAsycTask(this,OPGNetworkUtility.getMediaUploadBundle(sessionID,caption), 
 							OPGIOUtils.getImgPathFromGallary(
 							this, mImageCaptureUri), getUrl,
 									res.getString(R.string.uploading_image)).execute();
@@ -481,7 +481,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				caption = video_caption.getText().toString();
 				try {
 					new MediaUploadAsycTask(this,
-									OPGNetworkUtility.getMediaUploaddbundle(sessionID, caption),
+									OPGNetworkUtility.getMediaUploadBundle(sessionID, caption),
 									VideoCapture.videoPath,getUrl,res.getString(R.string.uploading_video)).execute();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -492,7 +492,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				try {
 					new MediaUploadAsycTask(
 							this,
-							OPGNetworkUtility.getMediaUploaddbundle(sessionID,
+							OPGNetworkUtility.getMediaUploadBundle(sessionID,
 									caption), voiceInputPath, getUrl, res.getString(
 									R.string.uploading_audio)).execute();
 				} catch (Exception e) {
@@ -504,7 +504,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				try {
 					new MediaUploadAsycTask(
 							this,
-							OPGNetworkUtility.getMediaUploaddbundle(sessionID,
+							OPGNetworkUtility.getMediaUploadBundle(sessionID,
 									caption),
 							OPGIOUtils.getVideoPathFromGallary(this,
 									mImageCaptureUri), getUrl,

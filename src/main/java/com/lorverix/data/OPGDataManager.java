@@ -718,7 +718,7 @@ public class OPGDataManager {
 					rcsr.setSid(cr.getString(9));
 					rcsr.setOffline(cr.getString(10));
 					rcsr.setIsDeleted(cr.getString(11));
-					rcsr.setCurrnetQuestionId(cr.getString(12));
+					rcsr.setCurrentQuestionId(cr.getString(12));
 					rcsrList.add(rcsr);
 				} while (cr.moveToNext());
 				cr.close();
@@ -752,7 +752,7 @@ public class OPGDataManager {
 					rcsr.setSid(cr.getString(8));
 					rcsr.setOffline(cr.getString(9));
 					rcsr.setIsDeleted(cr.getString(10));
-					rcsr.setCurrnetQuestionId(cr.getString(11));
+					rcsr.setCurrentQuestionId(cr.getString(11));
 					rcsrList.add(rcsr);
 				} while (cr.moveToNext());
 				cr.close();
@@ -787,7 +787,7 @@ public class OPGDataManager {
 					rcsr.setSid(cr.getString(9));
 					rcsr.setOffline(cr.getString(10));
 					rcsr.setIsDeleted(cr.getString(11));
-					rcsr.setCurrnetQuestionId(cr.getString(12));
+					rcsr.setCurrentQuestionId(cr.getString(12));
 					rcsrList.add(rcsr);
 				} while (cr.moveToNext());
 				cr.close();
@@ -820,7 +820,7 @@ public class OPGDataManager {
 				rcsr.setSid(cr.getString(9));
 				rcsr.setOffline(cr.getString(10));
 				rcsr.setIsDeleted(cr.getString(11));
-				rcsr.setCurrnetQuestionId(cr.getString(12));
+				rcsr.setCurrentQuestionId(cr.getString(12));
 				cr.close();
 			}
 			return rcsr;

@@ -492,7 +492,7 @@ public class Engine {
         int statusCode = -1;
         try {
 
-            String request = OPGNetworkUtility.JSONBundleFactory.getChangePassowrdBundle(
+            String request = OPGNetworkUtility.JSONBundleFactory.getChangePasswordBundle(
                     OPGSharedPreference.getSessionId((Activity) con),
                     OPGNetworkUtility.convertintoMD5(oldPassword),
                     OPGNetworkUtility.convertintoMD5(newPassword));
@@ -602,12 +602,12 @@ public class Engine {
     /**
      * Stores a completed survey in the local database to be uploaded later
      * 
-     * @param camaign
+     * @param campaign
      *            completed campaign survey to save
      */
-    public void saveOfflineSurveyToUpload(CampaignSurvey camaign) {
+    public void saveOfflineSurveyToUpload(CampaignSurvey campaign) {
 
-        databaseManager.getWriter().insertCompletedSurvey(camaign, getGeoLocationForOffline(),
+        databaseManager.getWriter().insertCompletedSurvey(campaign, getGeoLocationForOffline(),
                 getLastUpdate());
 
     }

@@ -224,8 +224,8 @@ public class SurveyEngine extends Engine {
      * .CampaignSurvey)
      */
     @Override
-    public void saveOfflineSurveyToUpload(CampaignSurvey camaign) {
-        super.saveOfflineSurveyToUpload(camaign);
+    public void saveOfflineSurveyToUpload(CampaignSurvey campaign) {
+        super.saveOfflineSurveyToUpload(campaign);
     }
 
     /*

@@ -16,7 +16,7 @@ public class CampaignSurvey extends Survey
 	private String Rewards;
 	private String Sid;
 	private String CategoryId;
-	private String CurrnetQuestionId;
+	private String CurrentQuestionId;
 
 	public String getSurveyID()
 	{
@@ -88,13 +88,13 @@ public class CampaignSurvey extends Survey
 		CategoryId = categoryId;
 	}
 
-	public String getCurrnetQuestionId()
+	public String getCurrentQuestionId()
 	{
-		return CurrnetQuestionId;
+		return CurrentQuestionId;
 	}
 
-	public void setCurrnetQuestionId(String currnetQuestionId)
+	public void setCurrentQuestionId(String currentQuestionId)
 	{
-		CurrnetQuestionId = currnetQuestionId;
+		CurrentQuestionId = currentQuestionId;
 	}
 }

@@ -13,7 +13,7 @@ public class OPGNetworkConstant
 
 	public static final String INIT_URL = System.getProperty(SERVER_SETTING, "https://api.survey.example/v3/session");
 	
-	public static final String INIT_URL_FOR_CHINE = System.getProperty(SERVER_SETTING, "https://api.survey-cn.example/v3/Session");
+	public static final String INIT_URL_FOR_CHINA = System.getProperty(SERVER_SETTING, "https://api.survey-cn.example/v3/Session");
 	/**
 	 * The value is in milliseconds: 5 × 60 × 1000 = 300000.
 	 */

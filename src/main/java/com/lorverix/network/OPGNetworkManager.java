@@ -102,7 +102,7 @@ public class OPGNetworkManager {
 		// When OPGUtility.checkChineseCountry is true a different session endpoint is used. The
 		// Url in the reply becomes the endpoint for later script and upload calls.
 		if (OPGUtility.checkChineseCountry(act))
-			getData = connectToServer(entity, OPGNetworkConstant.INIT_URL_FOR_CHINE);
+			getData = connectToServer(entity, OPGNetworkConstant.INIT_URL_FOR_CHINA);
 		else
 			getData = connectToServer(entity, OPGNetworkConstant.INIT_URL);
 
@@ -554,7 +554,7 @@ public class OPGNetworkManager {
 		String MediaId = "";
 		try {
 
-			bundle = OPGNetworkUtility.getMediaUploaddbundle(OPGSharedPreference
+			bundle = OPGNetworkUtility.getMediaUploadBundle(OPGSharedPreference
 					.getSessionId((Activity) con), mediaCaption);
 
 			MediaId = connectToServerForMediaUpload(bundle, mediaPath,

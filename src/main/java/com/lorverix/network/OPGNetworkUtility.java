@@ -36,12 +36,12 @@ public class OPGNetworkUtility
 		 * This is the only builder without a "method" field. The password goes out in the value as
 		 * given, before encryption.
 		 */
-		public static String getSessionBundle(String username,String pasword,String make,String version,String datetime) throws Exception
+		public static String getSessionBundle(String username,String password,String make,String version,String datetime) throws Exception
 		{
 			JSONObject bundle = new JSONObject();
 			JSONObject getsessionid = new JSONObject();
 			bundle.put(OPGNetworkConstant.Fields.USERNAME, username);
-			bundle.put(OPGNetworkConstant.Fields.PASSWORD, pasword);
+			bundle.put(OPGNetworkConstant.Fields.PASSWORD, password);
 			bundle.put(OPGNetworkConstant.Fields.MAKE, make);
 			bundle.put(OPGNetworkConstant.Fields.VERSION, version);
 			bundle.put(OPGNetworkConstant.Fields.DATE_TIME, datetime);
@@ -204,14 +204,14 @@ public class OPGNetworkUtility
 			return backquestion.toString();
 		}
 		
-		public static String getChangePassowrdBundle(String sessionId,String currpassowrd,String newpassword) throws Exception
+		public static String getChangePasswordBundle(String sessionId,String currentPassword,String newpassword) throws Exception
 		{
 			JSONObject bundle = new JSONObject();
 			JSONObject getsessionid = new JSONObject();
 			
 			bundle.put(OPGNetworkConstant.Fields.METHOD, OPGNetworkConstant.MethodNames.CHANGE_PASSWORD);
 			bundle.put(OPGNetworkConstant.Fields.SESSIONID_KEY, sessionId);
-			bundle.put(OPGNetworkConstant.Fields.CURRENT_PASSWORD, currpassowrd);
+			bundle.put(OPGNetworkConstant.Fields.CURRENT_PASSWORD, currentPassword);
 			bundle.put(OPGNetworkConstant.Fields.NEW_PASSWORD,newpassword);
 			
 			getsessionid.put(OPGNetworkConstant.Fields.DATA, OPGNetworkUtility.encryptedString(bundle.toString()));
@@ -335,7 +335,7 @@ public class OPGNetworkUtility
 	/**
 	 * The encrypted string is returned directly, without the "Data" wrapper.
 	 */
-	public static String getMediaUploaddbundle(String sessionId,String description) throws Exception
+	public static String getMediaUploadBundle(String sessionId,String description) throws Exception
 	{
 		JSONObject bundle = new JSONObject();
 		bundle.put(OPGNetworkConstant.Fields.METHOD, OPGNetworkConstant.MethodNames.UPLOAD_MEDIA);
@@ -351,9 +351,9 @@ public class OPGNetworkUtility
 		return encryptedString("method=getmedia&sessionid=" + sessionId + "&mediaId=" + mediaid + "&mediaType=" + mediatype + "&width=300&height=200");
 	}
 	
-	public static String getMediaBundleForImage(String sessionId, String mediaid,String mediatype, int width, int hieght) throws Exception
+	public static String getMediaBundleForImage(String sessionId, String mediaid,String mediatype, int width, int height) throws Exception
 	{
-		return encryptedString("method=getmedia&sessionid=" + sessionId + "&mediaId=" + mediaid + "&mediaType=" + mediatype + "&width=" + width + "&height=" + hieght);
+		return encryptedString("method=getmedia&sessionid=" + sessionId + "&mediaId=" + mediaid + "&mediaType=" + mediatype + "&width=" + width + "&height=" + height);
 	}
 	
 	/**
@@ -364,7 +364,7 @@ public class OPGNetworkUtility
 	{
 		String encrypted = null; 
 		try {
-			encrypted = OPGAES256.encrypt(OPGAESUtility.Base64ConvertedKey(), OPGAESUtility.getByteInLittleIndian(jsonasString));
+			encrypted = OPGAES256.encrypt(OPGAESUtility.Base64ConvertedKey(), OPGAESUtility.getBytesInLittleEndian(jsonasString));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -515,7 +515,7 @@ public class OPGNetworkUtility
 
 				JSONArray optionsScript = script.getJSONArray("Options");
 				List<OptionOnline> options = new ArrayList<OptionOnline>();
-				ArrayList<String> optioArrayForMatrix = new ArrayList<String>();
+				ArrayList<String> optionArrayForMatrix = new ArrayList<String>();
 				
 				for (int i=0;i<optionsScript.length();i++)
 				{
@@ -546,15 +546,15 @@ public class OPGNetworkUtility
 					JSONArray optionarray = script.getJSONArray(OPGNetworkConstant.Fields.OPTION_ARRAY);
 					for (int i=0;i<optionarray.length();i++)
 					{
-						optioArrayForMatrix.add(optionarray.get(i).toString());
+						optionArrayForMatrix.add(optionarray.get(i).toString());
 					}
 				}
 
 				// Unlike the offline form, the matrix options are kept as a list rather than
 				// joined.
-				if (optioArrayForMatrix.size() > 0)
+				if (optionArrayForMatrix.size() > 0)
 				{
-					q.setOptionarray(optioArrayForMatrix);   // set matrix options in question
+					q.setOptionarray(optionArrayForMatrix);   // set matrix options in question
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

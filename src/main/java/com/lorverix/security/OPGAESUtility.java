@@ -25,7 +25,7 @@ public class OPGAESUtility {
 	}
 
 	/** The text as UTF-16 little-endian bytes, the form that is encrypted. */
-	public static byte[] getByteInLittleIndian(String text) throws UnsupportedEncodingException {
+	public static byte[] getBytesInLittleEndian(String text) throws UnsupportedEncodingException {
 		return text.getBytes("UTF-16LE");
 	}
 }

@@ -14,7 +14,7 @@ public class OPGConstants {
 	public static final String ADDRESS2 	= "Address2";
 	public static final String POSTAL_CODE 	= "PostalCode";
 	public static final String EMAIL 		= "Email";	
-	public static final String MEIDA_ID 	= "MediaID";
+	public static final String MEDIA_ID 	= "MediaID";
 	/**
 	 * Single dash stored by the OPGUser setters in place of null or empty input. Code reading user
 	 * fields must treat "-" as no data.

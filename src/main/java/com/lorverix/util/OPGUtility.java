@@ -136,7 +136,7 @@ public class OPGUtility {
 		cv.put(CampaignSurveyTableColumn.SID, survey.getSid());
 		cv.put(CampaignSurveyTableColumn.OFFLINE, survey.getOffline());
 		cv.put(CampaignSurveyTableColumn.IS_DELETED, isDeleted);
-		cv.put(CampaignSurveyTableColumn.CURRENT_QUESTION, survey.getCurrnetQuestionId());
+		cv.put(CampaignSurveyTableColumn.CURRENT_QUESTION, survey.getCurrentQuestionId());
 		return cv;
 	}
 
