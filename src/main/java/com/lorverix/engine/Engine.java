@@ -103,8 +103,8 @@ public class Engine {
                     OPGUtility.getVersionName(con), OPGUtility.getCurrdate());
             s = networkManager.getSessionResult(request, (Activity) con);
             if (s.getStatusCode() == 200) {
-                OPGSharedPreference.storeUserName((Activity) con, username);
-                OPGSharedPreference.storePassword((Activity) con, password);
+                OPGSharedPreference.storeUserName(con, username);
+                OPGSharedPreference.storePassword(con, password);
             }
 
         } catch (IOException e) {
@@ -138,9 +138,9 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory
-                    .getAllSurveysBundle(OPGSharedPreference.getSessionId((Activity) con));
+                    .getAllSurveysBundle(OPGSharedPreference.getSessionId(con));
             surveyResult = networkManager.getAllSurveysResult(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
             System.out.println(surveyResult);
         } catch (NoInternetException e) {
             throw e;
@@ -292,10 +292,10 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getNextQuestionBundle(
-                    OPGSharedPreference.getSessionId((Activity) con), sid, previousAnswer, mediaId);
+                    OPGSharedPreference.getSessionId(con), sid, previousAnswer, mediaId);
 
             nextQuestion = networkManager.getNextQuestion(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -333,10 +333,10 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getBackQuestionBundle(
-                    OPGSharedPreference.getSessionId((Activity) con), sid);
+                    OPGSharedPreference.getSessionId(con), sid);
 
             previousQuestion = networkManager.getPreviousQuestion(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -408,10 +408,10 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory
-                    .getUserDataBundle(OPGSharedPreference.getSessionId((Activity) con));
+                    .getUserDataBundle(OPGSharedPreference.getSessionId(con));
 
             opgUser = networkManager.GetUserProfile(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
 
         } catch (IOException e) {
 
@@ -448,13 +448,13 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getUpdateUserDataBundle(
-                    OPGSharedPreference.getSessionId((Activity) con), user.getFirstName(),
+                    OPGSharedPreference.getSessionId(con), user.getFirstName(),
                     user.getLastName(), user.getDob(),
                     user.getMaritalStatus(), user.getAddress1(),
                     user.getAddress2(), user.getPostalCode(),
                     user.getEmail());
             statusCode = networkManager.UpdateProfile(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
 
         } catch (IOException e) {
 
@@ -493,11 +493,11 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getChangePasswordBundle(
-                    OPGSharedPreference.getSessionId((Activity) con),
+                    OPGSharedPreference.getSessionId(con),
                     OPGNetworkUtility.convertintoMD5(oldPassword),
                     OPGNetworkUtility.convertintoMD5(newPassword));
             statusCode = networkManager.ChangePassword(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
 
         } catch (IOException e) {
 
@@ -569,10 +569,10 @@ public class Engine {
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getIsUpdateAvailableBundle(
-                    OPGSharedPreference.getSessionId((Activity) con), lastUpdate);
+                    OPGSharedPreference.getSessionId(con), lastUpdate);
 
             statusCode = networkManager.isUpdatesAvailable(request,
-                    OPGSharedPreference.getURL((Activity) con));
+                    OPGSharedPreference.getURL(con));
 
         } catch (IOException e) {
 
@@ -629,10 +629,10 @@ public class Engine {
             try {
 
                 String request = OPGNetworkUtility.JSONBundleFactory.getUploadResultBundle(this,
-                        OPGSharedPreference.getSessionId((Activity) con), result.getSID(),
+                        OPGSharedPreference.getSessionId(con), result.getSID(),
                         result.getAnswers());
                 status = networkManager.uploadOfflineSurveyResults(request,
-                        OPGSharedPreference.getURL((Activity) con));
+                        OPGSharedPreference.getURL(con));
                 if (status == 0) {
 
                     databaseManager.getDeleter().deleteSurveyResults(result.getRowId());
@@ -752,12 +752,12 @@ public class Engine {
 
     private void updateLastUpdate(String lastUpdate) {
 
-        OPGSharedPreference.storeLastUpdate((Activity) con, lastUpdate);
+        OPGSharedPreference.storeLastUpdate(con, lastUpdate);
     }
 
     private String getLastUpdate() {
 
-        String update = OPGSharedPreference.readLastUpdate((Activity) con);
+        String update = OPGSharedPreference.readLastUpdate(con);
         return update;
     }
 

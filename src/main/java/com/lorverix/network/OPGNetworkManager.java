@@ -65,8 +65,7 @@ import org.json.JSONObject;
 public class OPGNetworkManager {
 
 	/**
-	 * This is cast to Activity throughout for shared preferences, so the manager must be built
-	 * with an Activity.
+	 * A session renewal casts this to Activity, so the manager must be built with an Activity.
 	 */
 	private Context context;
 	private OPGDataManager dbManager = null;
@@ -149,7 +148,7 @@ public class OPGNetworkManager {
 		user.setUserName(OPGNetworkUtility.profileStringCheck(null));
 		user.setPassword(OPGNetworkUtility.profileStringCheck(null));
 		user.setMobileModel(OPGNetworkUtility.profileStringCheck(null));
-		user.setTimeStamp(OPGSharedPreference.readLastUpdate((Activity) context));
+		user.setTimeStamp(OPGSharedPreference.readLastUpdate(context));
 		user.setIsLogged("true");
 		System.out.println("Emailid" +user.getEmail());
 		// The profile is written to the local database with IsLogged "true" before it is returned.
@@ -349,11 +348,11 @@ public class OPGNetworkManager {
 		try {
 			String entity = OPGNetworkUtility.JSONBundleFactory
 					.getRetrieveSurveyScriptBundle(OPGSharedPreference
-							.getSessionId((Activity) context), cs
+							.getSessionId(context), cs
 							.getSid());
 			
 			getQuestionsForOfflineSurvey(entity, OPGSharedPreference
-					.getURL((Activity) context), cs);
+					.getURL(context), cs);
 		} catch (Exception ignore) {
 			ignore.printStackTrace();
 		}
@@ -502,12 +501,12 @@ public class OPGNetworkManager {
 			int statuscode = session.getStatusCode();
 			if (statuscode == 200) {
 				OPGSharedPreference.storeSessionId(session.getSessionID(),
-						(Activity) context);
-			} else if (!TextUtils.equals(userName, OPGSharedPreference.readUserName((Activity) context))
-					|| !TextUtils.equals(password, OPGSharedPreference.readPassword((Activity) context)))
+						context);
+			} else if (!TextUtils.equals(userName, OPGSharedPreference.readUserName(context))
+					|| !TextUtils.equals(password, OPGSharedPreference.readPassword(context)))
 				session = refreshSession(context, OPGSharedPreference
-						.readUserName((Activity) context),
-						OPGSharedPreference.readPassword((Activity) context));
+						.readUserName(context),
+						OPGSharedPreference.readPassword(context));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -555,10 +554,10 @@ public class OPGNetworkManager {
 		try {
 
 			bundle = OPGNetworkUtility.getMediaUploadBundle(OPGSharedPreference
-					.getSessionId((Activity) con), mediaCaption);
+					.getSessionId(con), mediaCaption);
 
 			MediaId = connectToServerForMediaUpload(bundle, mediaPath,
-					OPGSharedPreference.getURL((Activity) con));
+					OPGSharedPreference.getURL(con));
 		} catch (InvalidSessionException e) {
 			throw e;
 		} catch (Exception e) {
@@ -642,8 +641,8 @@ public class OPGNetworkManager {
 			if (statuscode == 408){
 				Session renewed = refreshSession(
 						context,
-						OPGSharedPreference.readUserName((Activity) context),
-						OPGSharedPreference.readPassword((Activity) context));
+						OPGSharedPreference.readUserName(context),
+						OPGSharedPreference.readPassword(context));
 				if (renewed != null && renewed.getStatusCode() == 200)
 					throw new InvalidSessionException();
 			}
@@ -750,8 +749,8 @@ public class OPGNetworkManager {
 			statuscode = connection.getResponseCode();
 			if (statuscode == 408) {
 				Session renewed = refreshSession(context, OPGSharedPreference
-						.readUserName((Activity) context),
-						OPGSharedPreference.readPassword((Activity) context));
+						.readUserName(context),
+						OPGSharedPreference.readPassword(context));
 				if (renewed != null && renewed.getStatusCode() == 200)
 					throw new InvalidSessionException();
 			} else if (statuscode == 444) {
@@ -827,8 +826,8 @@ public class OPGNetworkManager {
 				// caller retries.
 				if (statusCode == 408) {
 					Session renewed = refreshSession(
-							context,OPGSharedPreference.readUserName((Activity) context),
-							OPGSharedPreference.readPassword((Activity) context));
+							context,OPGSharedPreference.readUserName(context),
+							OPGSharedPreference.readPassword(context));
 					if (renewed != null && renewed.getStatusCode() == 200)
 						throw new InvalidSessionException();
 				}
@@ -901,11 +900,11 @@ public class OPGNetworkManager {
 											context,
 											OPGNetworkUtility.getMediaBundle(
 													OPGSharedPreference
-															.getSessionId((Activity) context),
+															.getSessionId(context),
 													q.getMediaId(), "mp3"));
 									String bundle = OPGNetworkUtility
 											.getMediaBundle(OPGSharedPreference
-													.getSessionId((Activity) context),
+													.getSessionId(context),
 													q.getMediaId(), "mp3");
 
 									connectToServerForMediaDownload(bundle,
@@ -941,11 +940,11 @@ public class OPGNetworkManager {
 											context,
 											OPGNetworkUtility.getMediaBundle(
 													OPGSharedPreference
-															.getSessionId((Activity) context),
+															.getSessionId(context),
 													q.getMediaId(), "3gp"));
 									String bundle = OPGNetworkUtility
 											.getMediaBundle(OPGSharedPreference
-													.getSessionId((Activity) context),
+													.getSessionId(context),
 													q.getMediaId(), "3gp");
 
 									connectToServerForMediaDownload(bundle,
@@ -1004,7 +1003,7 @@ public class OPGNetworkManager {
 								OPGNetworkUtility
 										.getMediaBundle(
 												OPGSharedPreference
-														.getSessionId((Activity) context),
+														.getSessionId(context),
 												mediaid, "png")));
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				// The quality value is ignored for PNG, which is lossless.
