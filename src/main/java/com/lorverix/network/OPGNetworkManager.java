@@ -11,6 +11,7 @@ import android.util.Log;
 import com.lorverix.data.OPGDataManager;
 import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.exceptions.InvalidSessionException;
+import com.lorverix.exceptions.OnePointErrorNames.ErrrorType;
 import com.lorverix.exceptions.NoInternetException;
 import com.lorverix.exceptions.ServerDownException;
 import com.lorverix.model.CampaignSurvey;
@@ -73,7 +74,7 @@ public class OPGNetworkManager {
 	 * Holds the HTTP code of the most recent connectToServer call. It starts at 500, so a read
 	 * before any reply sees a server error.
 	 */
-	private int statuscode = 500;
+	private int statuscode = ErrrorType.ServerError;
 	/**
 	 * Holds media IDs already fetched by this instance. It is checked before each download, so
 	 * media shared by several surveys or options is fetched once.
@@ -90,7 +91,6 @@ public class OPGNetworkManager {
 	 * Clears the record so the next sync downloads every media item again.
 	 */
 	public void resetMediaList() {
-		this.medialist = null;
 		this.medialist = new ArrayList<String>();
 	}
 
@@ -121,16 +121,16 @@ public class OPGNetworkManager {
 					getSessionresponse.getString("Url"), act);
 		} else {
 			// With no payload only the status code is set.
-			session.setStatusCode(500);
+			session.setStatusCode(ErrrorType.ServerError);
 		}
 
 		return session;
 	}
 
-	public OPGUser GetUserProfile(String entity, String strCountry)
+	public OPGUser GetUserProfile(String entity, String serverUrl)
 			throws JSONException, IOException, NoInternetException,
 			ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		OPGUser user = new OPGUser();
 		JSONObject getprofileresponse = new JSONObject(getData);
 		Log.v("GOT USER DATA",getprofileresponse.toString());
@@ -159,9 +159,9 @@ public class OPGNetworkManager {
 	}
 
 	public HashMap<String, List<Survey>> getAllSurveysResult(String entity,
-			String strCountry) throws IOException, JSONException,
+			String serverUrl) throws IOException, JSONException,
 			NoInternetException, ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		Log.d("AllSurveys", getData + "");
 		HashMap<String, List<Survey>> map = new HashMap<String, List<Survey>>();
 		JSONObject script = new JSONObject(getData);
@@ -307,17 +307,17 @@ public class OPGNetworkManager {
 		return map;
 	}
 
-	public int UpdateProfile(String entity, String strCountry)
+	public int UpdateProfile(String entity, String serverUrl)
 			throws IOException, JSONException, NoInternetException,
 			ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		JSONObject json;
 		int responsecode;
 		if (getData != null) {
 			json = new JSONObject(getData);
 			responsecode = json.getInt("Status");
 		} else {
-			responsecode = 500;
+			responsecode = ErrrorType.ServerError;
 		}
 		
 		Log.d("UpdateProfile", getData + "");
@@ -358,10 +358,10 @@ public class OPGNetworkManager {
 		}
 	}
 
-	public int ForgotPassword(String entity, String strCountry)
+	public int ForgotPassword(String entity, String serverUrl)
 			throws IOException, JSONException, NoInternetException,
 			ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		
 		Log.d("ForgotPassword", getData + "");
 		JSONObject json;
@@ -370,15 +370,15 @@ public class OPGNetworkManager {
 			json = new JSONObject(getData);
 			responsecode = json.getInt("Status");
 		} else {
-			responsecode = 500;
+			responsecode = ErrrorType.ServerError;
 		}
 		return responsecode;
 	}
 
-	public int ChangePassword(String entity, String strCountry)
+	public int ChangePassword(String entity, String serverUrl)
 			throws IOException, JSONException, NoInternetException,
 			ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		Log.d("ChangePassword", getData + "");
 		JSONObject json;
 		int responsecode;
@@ -387,15 +387,15 @@ public class OPGNetworkManager {
 			responsecode = json.getInt("Status");
 		} else {
 			// No data came back from server.
-			responsecode = 500;
+			responsecode = ErrrorType.ServerError;
 		}
 		return responsecode;
 	}
 
-	public String getTempSession(String entity, String strCountry)
+	public String getTempSession(String entity, String serverUrl)
 			throws IOException, JSONException, NoInternetException,
 			ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		int responsecode = 0;
 		Log.d("getTempSession", getData + "");
 		if (getData == null) {
@@ -405,10 +405,10 @@ public class OPGNetworkManager {
 		return getData;
 	}
 
-	public QuestionOnline getNextQuestion(String entity, String strCountry)
+	public QuestionOnline getNextQuestion(String entity, String serverUrl)
 			throws IOException, JSONException, NoInternetException,
 			ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 
 		QuestionOnline question = new QuestionOnline();
 
@@ -422,17 +422,17 @@ public class OPGNetworkManager {
 			Log.v("getNextQuestion", ques.toString());
 			question = OPGNetworkUtility.JSONTransform
 					.transformOnlineQuestion(ques, question);
-			question.setStatusCode(200);
+			question.setStatusCode(ErrrorType.Success);
 		} else {
 			question.setStatusCode(statuscode);
 		}
 		return question;
 	}
 
-	public QuestionOnline getPreviousQuestion(String entity, String strCountry)
+	public QuestionOnline getPreviousQuestion(String entity, String serverUrl)
 			throws IOException, NoInternetException, ServerDownException,
 			JSONException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 
 		QuestionOnline question = new QuestionOnline();
 
@@ -442,7 +442,7 @@ public class OPGNetworkManager {
 			ques = new JSONObject(getData);
 			question = OPGNetworkUtility.JSONTransform
 					.transformOnlineQuestion(ques, question);
-			question.setStatusCode(200);
+			question.setStatusCode(ErrrorType.Success);
 		} else {
 			question.setStatusCode(statuscode);
 		}
@@ -454,11 +454,11 @@ public class OPGNetworkManager {
 	 * gives its "Status", with 0 mapped to 200: {"Status":0} returns 200. A missing or unreadable
 	 * reply returns -1.
 	 */
-	public int isUpdatesAvailable(String entity, String strCountry)
+	public int isUpdatesAvailable(String entity, String serverUrl)
 			throws IOException, NoInternetException, ServerDownException, InvalidSessionException {
 		JSONObject json;
 		int res = -1;
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		try {
 			// Integer.parseInt(null) throws NumberFormatException, so a null reply falls through
 			// and keeps -1.
@@ -474,8 +474,8 @@ public class OPGNetworkManager {
 			}
 		}
 		
-		if (res == 0) {
-			res = 200;
+		if (res == ErrrorType.SuccessResponse) {
+			res = ErrrorType.Success;
 		}
 		
 		return res;
@@ -499,7 +499,7 @@ public class OPGNetworkManager {
 			System.out.println("refreshSession = "+session.getStatusCode());
 			// This local shadows the statuscode field.
 			int statuscode = session.getStatusCode();
-			if (statuscode == 200) {
+			if (statuscode == ErrrorType.Success) {
 				OPGSharedPreference.storeSessionId(session.getSessionID(),
 						context);
 			} else if (!TextUtils.equals(userName, OPGSharedPreference.readUserName(context))
@@ -520,9 +520,9 @@ public class OPGNetworkManager {
 		return session;
 	}
 
-	public int uploadOfflineSurveyResults(String entity, String strCountry)
+	public int uploadOfflineSurveyResults(String entity, String serverUrl)
 			throws IOException, NoInternetException, ServerDownException, InvalidSessionException {
-		String getData = connectToServer(entity, strCountry);
+		String getData = connectToServer(entity, serverUrl);
 		JSONObject json;
 		int responsecode;
 		if (getData != null) {
@@ -536,7 +536,7 @@ public class OPGNetworkManager {
 				return responsecode;
 			}
 		} else {
-			responsecode = 500;
+			responsecode = ErrrorType.ServerError;
 		}
 		Log.d("uploadOfflineSurveyResults", statuscode + "");
 		return responsecode;
@@ -567,24 +567,21 @@ public class OPGNetworkManager {
 	}
 
 	/**
-	 * Posts entity as JSON to the URL passed in strCountry. It returns the decrypted "Data" field
+	 * Posts entity as JSON to serverUrl. It returns the decrypted "Data" field
 	 * of the reply, or null when no payload was read. It also stores the HTTP code in the
 	 * statuscode field, which callers read afterwards, so calls on one instance must not overlap.
 	 */
 	@SuppressWarnings("resource")
-	private String connectToServer(String entity, String strCountry)
+	private String connectToServer(String entity, String serverUrl)
 			throws IOException, NoInternetException, ServerDownException,
 			InvalidSessionException {
-		String newentity = entity;
-
 		String Jsonresponse = "";
 		HttpURLConnection connection = null;
 		InputStreamReader streamToClose = null;
 
 		String decrypt = null;
-		String request = strCountry;
 		try {
-			URL url = new URL(request);
+			URL url = new URL(serverUrl);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -595,14 +592,14 @@ public class OPGNetworkManager {
 			// writeBytes sends one byte per char, which keeps this Content-Length, taken from
 			// length(), equal to the bytes sent.
 			connection.setRequestProperty("Content-Length", ""
-					+ newentity.length());
+					+ entity.length());
 			connection.setUseCaches(false);
 
 			
 			// SEND JSON
 			DataOutputStream wr = new DataOutputStream(
 					connection.getOutputStream());
-			wr.writeBytes(newentity.toString());
+			wr.writeBytes(entity);
 			wr.flush();
 			wr.close();
 
@@ -638,15 +635,15 @@ public class OPGNetworkManager {
 			// A 408 means the session expired. A new session is requested with the stored
 			// credentials and, once it is granted, InvalidSessionException is thrown, so the
 			// caller must repeat its request with the new session id.
-			if (statuscode == 408){
+			if (statuscode == ErrrorType.SessionExpire){
 				Session renewed = refreshSession(
 						context,
 						OPGSharedPreference.readUserName(context),
 						OPGSharedPreference.readPassword(context));
-				if (renewed != null && renewed.getStatusCode() == 200)
+				if (renewed != null && renewed.getStatusCode() == ErrrorType.Success)
 					throw new InvalidSessionException();
 			}
-			else if (statuscode == 444){
+			else if (statuscode == ErrrorType.NoUpdates){
 				// A 444 is handed back as the text "444" instead of a decrypted payload.
 				// isUpdatesAvailable parses it as a number, while callers that build a JSONObject
 				// from it get a JSONException.
@@ -678,17 +675,15 @@ public class OPGNetworkManager {
 	 * the 444 branch runs.
 	 */
 	public String connectToServerForMediaDownload(String bundle,
-			String strCountry, String path) throws IOException,
+			String serverUrl, String path) throws IOException,
 			NoInternetException, InvalidSessionException {
-		String newentity = bundle;
 		URL url = null;
 		HttpURLConnection connection = null;
 		InputStreamReader ip = null;
 		String decrypt = null;
 		try {
-			String request = strCountry;
-			System.out.println("% = " + strCountry);
-			url = new URL(request);
+			System.out.println("% = " + serverUrl);
+			url = new URL(serverUrl);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -698,12 +693,12 @@ public class OPGNetworkManager {
 			connection.setRequestProperty("charset", "utf-8");
 
 			connection.setRequestProperty("Content-Length", ""
-					+ newentity.length());
+					+ bundle.length());
 			connection.setUseCaches(false);
 			// SEND JSON
 			DataOutputStream wr = new DataOutputStream(
 					connection.getOutputStream());
-			wr.writeBytes(newentity.toString());
+			wr.writeBytes(bundle);
 			wr.flush();
 			wr.close();
 
@@ -747,13 +742,13 @@ public class OPGNetworkManager {
 			Log.d("ResponseCode", "500");
 
 			statuscode = connection.getResponseCode();
-			if (statuscode == 408) {
+			if (statuscode == ErrrorType.SessionExpire) {
 				Session renewed = refreshSession(context, OPGSharedPreference
 						.readUserName(context),
 						OPGSharedPreference.readPassword(context));
-				if (renewed != null && renewed.getStatusCode() == 200)
+				if (renewed != null && renewed.getStatusCode() == ErrrorType.Success)
 					throw new InvalidSessionException();
-			} else if (statuscode == 444) {
+			} else if (statuscode == ErrrorType.NoUpdates) {
 				decrypt = statuscode + "";
 			}
 
@@ -773,14 +768,14 @@ public class OPGNetworkManager {
 	}
 
 	public String connectToServerForMediaUpload(String bundle,
-			String media_path, String strCountry) throws IOException,
+			String media_path, String serverUrl) throws IOException,
 			NoInternetException, InvalidSessionException {
 		String mediaid = "";
 		// In milliseconds, applied to connecting and to each socket read.
 		int timeout = 50000;
 		// The request bundle travels URL-encoded in the query string. Only the file goes in the
 		// multipart body, as part "source" typed image/jpeg.
-		String urlString = strCountry + "?data=" + URLEncoder.encode(bundle);
+		String urlString = serverUrl + "?data=" + URLEncoder.encode(bundle);
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeout);
 		HttpConnectionParams.setSoTimeout(httpParameters, timeout);
@@ -824,11 +819,11 @@ public class OPGNetworkManager {
 				Log.d("DEBUG", "HTTP Fail, Response Code: " + statusCode);
 				// Same 408 handling as connectToServer: renew the session, then throw so the
 				// caller retries.
-				if (statusCode == 408) {
+				if (statusCode == ErrrorType.SessionExpire) {
 					Session renewed = refreshSession(
 							context,OPGSharedPreference.readUserName(context),
 							OPGSharedPreference.readPassword(context));
-					if (renewed != null && renewed.getStatusCode() == 200)
+					if (renewed != null && renewed.getStatusCode() == ErrrorType.Success)
 						throw new InvalidSessionException();
 				}
 			}
@@ -842,12 +837,12 @@ public class OPGNetworkManager {
 
 	@SuppressWarnings("resource")
 	private void getQuestionsForOfflineSurvey(String entity,
-			String strCountry, CampaignSurvey cs) throws InvalidSessionException {
+			String serverUrl, CampaignSurvey cs) throws InvalidSessionException {
 
 		JSONObject questionScript;
 		String getData;
 		try {
-			getData = connectToServer(entity, strCountry);
+			getData = connectToServer(entity, serverUrl);
 			JSONObject script = new JSONObject(getData);
 			
 			/*
@@ -1038,8 +1033,8 @@ public class OPGNetworkManager {
 				InputStream inputStream = null;
 				try {
 					inputStream = entity.getContent();
-					Bitmap Bitmap = BitmapFactory.decodeStream(inputStream);
-					return OPGUtility.getRoundedCornerBitmap(Bitmap, 10);
+					Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+					return OPGUtility.getRoundedCornerBitmap(decoded, 10);
 				} finally {
 					if (inputStream != null) {
 						inputStream.close();
