@@ -10,6 +10,7 @@ import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.exceptions.InvalidSessionException;
 import com.lorverix.exceptions.NoInternetException;
 import com.lorverix.exceptions.NoRecordFoundException;
+import com.lorverix.exceptions.OnePointErrorNames.ErrrorType;
 import com.lorverix.exceptions.ServerDownException;
 import com.lorverix.model.CampaignSurvey;
 import com.lorverix.model.CategorySurvey;
@@ -22,11 +23,11 @@ import com.lorverix.network.OPGNetworkConstant;
 import com.lorverix.network.OPGNetworkManager;
 import com.lorverix.network.OPGNetworkUtility;
 import com.lorverix.user.OPGUser;
+import com.lorverix.util.OPGConstants;
 import com.lorverix.util.OPGUtility;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,14 +96,14 @@ public class Engine {
     public Session signIn(String username, String password) throws NoInternetException, ServerDownException {
 
         Session s = new Session();
-        s.setStatusCode(500);
+        s.setStatusCode(ErrrorType.ServerError);
         try {
 
             String request = OPGNetworkUtility.JSONBundleFactory.getSessionBundle(username,
                     OPGNetworkUtility.convertintoMD5(password), OPGUtility.getMobileModel(),
                     OPGUtility.getVersionName(con), OPGUtility.getCurrdate());
             s = networkManager.getSessionResult(request, (Activity) con);
-            if (s.getStatusCode() == 200) {
+            if (s.getStatusCode() == ErrrorType.Success) {
                 OPGSharedPreference.storeUserName(con, username);
                 OPGSharedPreference.storePassword(con, password);
             }
@@ -160,10 +161,7 @@ public class Engine {
      */
     public List<CampaignSurvey> readAllCampaignSurvey() {
 
-        List<CampaignSurvey> campaignSurveys = new ArrayList<CampaignSurvey>();
-        campaignSurveys = databaseManager.getReader().getAllCampaignSurveys();
-
-        return campaignSurveys;
+        return databaseManager.getReader().getAllCampaignSurveys();
     }
 
     /**
@@ -174,8 +172,7 @@ public class Engine {
      */
     public List<CategorySurvey> readAllCategorySurvey() {
 
-        List<CategorySurvey> categorySurveys = new ArrayList<CategorySurvey>();
-        categorySurveys = databaseManager.getReader().getAllCategories();
+        List<CategorySurvey> categorySurveys = databaseManager.getReader().getAllCategories();
         for (CategorySurvey category : categorySurveys) {
             category.setChilds(databaseManager.getReader().getAllSurveys(category.getCategoryId()));
         }
@@ -191,9 +188,7 @@ public class Engine {
      *         {@link com.lorverix.model.Survey}
      */
     public String getCurrentQuestionId() {
-        String currentQuestionId = databaseManager.getReader()
-                .getCurrentQuestionIdForSurvey(currentSurvey);
-        return currentQuestionId;
+        return databaseManager.getReader().getCurrentQuestionIdForSurvey(currentSurvey);
     }
 
     /**
@@ -204,8 +199,7 @@ public class Engine {
      * @return Byte Array of the media
      */
     public byte[] getMediaByteArray(String mediaId) {
-        byte[] mediaArray = databaseManager.getReader().getBlobOfMedia(mediaId);
-        return mediaArray;
+        return databaseManager.getReader().getBlobOfMedia(mediaId);
     }
 
     /**
@@ -259,8 +253,7 @@ public class Engine {
                 e.printStackTrace();
             }
             if (question != null) {
-                // 102 is the exit question type
-                if (question.getType().equalsIgnoreCase("102")) {
+                if (question.getType().equalsIgnoreCase(OPGConstants.LAST_QUESTION_TYPE)) {
                     networkManager.resetCurrentQuestion(currentSurvey);
                 }
             }
@@ -590,9 +583,9 @@ public class Engine {
             e.printStackTrace();
         }
         switch (statusCode) {
-            case 200:// updates available
+            case ErrrorType.Success:// updates available
                 return true;
-            case 444:
+            case ErrrorType.NoUpdates:
             default:
                 return false;
 
@@ -716,10 +709,9 @@ public class Engine {
      *             when there is no internet connection.
      */
     public int syncSurveyData() throws NoInternetException {
-        int statusCode = 200;
         databaseManager.getDeleter().deleteSurveyData();
         getAllSurveys();
-        return statusCode;
+        return ErrrorType.Success;
     }
 
     public void clearAllData() {
@@ -757,8 +749,7 @@ public class Engine {
 
     private String getLastUpdate() {
 
-        String update = OPGSharedPreference.readLastUpdate(con);
-        return update;
+        return OPGSharedPreference.readLastUpdate(con);
     }
 
     private String getGeoLocationForOffline() {
@@ -773,10 +764,8 @@ public class Engine {
             String strmnc = networkOperator.substring(3, networkOperator.length());
             int cid = cellLocation.getCid();
             int lac = cellLocation.getLac();
-            String geo = "mnc:" + strmnc + "," + "mcc:" + strmcc + "," + "lac:" + lac + ","
+            gps = "mnc:" + strmnc + "," + "mcc:" + strmcc + "," + "lac:" + lac + ","
                     + "cellid:" + cid;
-
-            gps = geo;
         } catch (Exception e) {
             // keep the default location when cell information is unavailable
         }

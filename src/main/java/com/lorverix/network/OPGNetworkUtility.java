@@ -8,6 +8,7 @@ import com.lorverix.model.QuestionOffline;
 import com.lorverix.model.QuestionOnline;
 import com.lorverix.security.OPGAES256;
 import com.lorverix.security.OPGAESUtility;
+import com.lorverix.util.OPGConstants;
 import com.lorverix.util.OPGUtility;
 
 import java.io.UnsupportedEncodingException;
@@ -405,7 +406,7 @@ public class OPGNetworkUtility
 	{
 		if (check == null)
 		{
-			check = "-";
+			check = OPGConstants.NO_USER_FIELD_DATA;
 		}
 		return check;
 	}
@@ -441,7 +442,7 @@ public class OPGNetworkUtility
 				StringBuilder optionarray_builder = new StringBuilder();
 				for (int i=0;i<optionsScript.length();i++)
 				{
-					JSONObject option = (JSONObject) optionsScript.getJSONObject(i);
+					JSONObject option = optionsScript.getJSONObject(i);
 					// An option that fails to parse is left out, and it does not count toward the
 					// option count.
 					OptionOffline opt = transformOfflineOption(option,q);
@@ -519,7 +520,7 @@ public class OPGNetworkUtility
 				
 				for (int i=0;i<optionsScript.length();i++)
 				{
-					JSONObject option = (JSONObject) optionsScript.getJSONObject(i);
+					JSONObject option = optionsScript.getJSONObject(i);
 					OptionOnline opt = transformOnlineOption(option,q); // Transform into option online
 					if (opt != null)
 						options.add(opt);
