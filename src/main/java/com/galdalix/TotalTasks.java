@@ -1,6 +1,5 @@
 package com.galdalix;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.widget.Toast;
 import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.engine.SurveyEngine;
 import com.lorverix.exceptions.NoInternetException;
+import com.lorverix.exceptions.OnePointErrorNames.ErrrorType;
 import com.lorverix.exceptions.ServerDownException;
 import com.lorverix.model.Session;
 import com.lorverix.user.OPGUser;
@@ -64,11 +64,11 @@ public class TotalTasks {
 			} catch (NoInternetException e) {
 				e.printStackTrace();
 				// Local code, matched by the 1011 case in onPostExecute.
-				resultcode = 1011;
+				resultcode = ErrrorType.InternetProblem_Type;
 			} catch (ServerDownException e) {
 				// Reported as the server error that the 500 case shows.
 				e.printStackTrace();
-				resultcode = 500;
+				resultcode = ErrrorType.ServerError;
 			}
 
 			return resultcode;
@@ -80,14 +80,14 @@ public class TotalTasks {
 			dialog.dismiss();
 			// Any code other than 200, 500 or 1011 only closes the dialog.
 			switch (result) {
-			case 200:
+			case ErrrorType.Success:
 				// GetUserData opens its own dialog, so the user sees a second progress window.
 				new GetUserData(context, surveyEngine).execute();
 				break;
-			case 500:
+			case ErrrorType.ServerError:
 				context.serverError();
 				break;
-			case 1011:
+			case ErrrorType.InternetProblem_Type:
 				Toast.makeText(context, "No Internet Connection",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -134,12 +134,12 @@ public class TotalTasks {
 				// Either a non-null user or a non-null survey list gives 200. resultcode stays -1
 				// only when both are null. The survey fetch runs even when the user is null.
 				if (user != null)
-					resultcode = 200;
+					resultcode = ErrrorType.Success;
 				if (surveyEngine.getAllSurveys() != null) {
-					resultcode = 200;
+					resultcode = ErrrorType.Success;
 				}
 			} catch (NoInternetException e) {
-				resultcode = 1011;
+				resultcode = ErrrorType.InternetProblem_Type;
 			}
 			System.out.println("GOT USER = " + user);
 			return null;
@@ -152,15 +152,13 @@ public class TotalTasks {
 
 			dialog.dismiss();
 			switch (resultcode) {
-				case 200:
-					// context must be an Activity, or this cast throws ClassCastException, even
-					// though the constructor accepts any Context.
-					OPGSharedPreference.storeLastUpdate((Activity) context,
+				case ErrrorType.Success:
+					OPGSharedPreference.storeLastUpdate(context,
 							OPGUtility.getCurrdate());
-					OPGSharedPreference.storeIsLogged((Activity) context, true);
+					OPGSharedPreference.storeIsLogged(context, true);
 					context.startActivity(new Intent(context, Home.class));
 					break;
-				case 1011:
+				case ErrrorType.InternetProblem_Type:
 					Toast.makeText(context, "No Internet Connection!", Toast.LENGTH_SHORT)
 							.show();
 					break;
@@ -203,10 +201,10 @@ public class TotalTasks {
 
 			try {
 				if (surveyEngine.getAllSurveys() != null) {
-					resultcode = 200;
+					resultcode = ErrrorType.Success;
 				}
 			} catch (NoInternetException e) {
-				resultcode = 1011;
+				resultcode = ErrrorType.InternetProblem_Type;
 			}
 
 			return null;
@@ -217,13 +215,13 @@ public class TotalTasks {
 			super.onPostExecute(result);
 			dialog.dismiss();
 			switch (resultcode) {
-				case 200:
-					OPGSharedPreference.storeLastUpdate((Activity) context,
+				case ErrrorType.Success:
+					OPGSharedPreference.storeLastUpdate(context,
 							OPGUtility.getCurrdate());
-					OPGSharedPreference.storeIsLogged((Activity) context, true);
+					OPGSharedPreference.storeIsLogged(context, true);
 					context.startActivity(new Intent(context, Home.class));
 					break;
-				case 1011:
+				case ErrrorType.InternetProblem_Type:
 					Toast.makeText(context, "No Internet Connection!", Toast.LENGTH_SHORT)
 							.show();
 					break;
@@ -262,10 +260,10 @@ public class TotalTasks {
 				} else {
 					// Local code for "no update available". onPostExecute has no case for it, so
 					// the last-update date is not stored.
-					resultcode = 444;
+					resultcode = ErrrorType.NoUpdates;
 				}
 			} catch (NoInternetException e) {
-				resultcode = 1011;
+				resultcode = ErrrorType.InternetProblem_Type;
 			}
 
 			return null;
@@ -276,11 +274,11 @@ public class TotalTasks {
 			super.onPostExecute(result);
 			dialog.dismiss();
 			switch (resultcode) {
-				case 200:
+				case ErrrorType.Success:
 					OPGSharedPreference.storeLastUpdate(context,
 							OPGUtility.getCurrdate());
 					break;
-				case 1011:
+				case ErrrorType.InternetProblem_Type:
 					Toast.makeText(context, "No Internet Connection!", Toast.LENGTH_SHORT)
 							.show();
 					break;
@@ -325,7 +323,7 @@ public class TotalTasks {
 			try {
 				resultcode = surveyEngine.uploadAllOfflineSurveyResults();
 			} catch (NoInternetException e) {
-				resultcode = 1011;
+				resultcode = ErrrorType.InternetProblem_Type;
 			}
 
 			return null;
@@ -338,12 +336,12 @@ public class TotalTasks {
 			// Cleared before the code is checked, so the flag is reset on every outcome.
 			SurveyList.isUploading = false;
 			switch (resultcode) {
-			case 500:
+			case ErrrorType.ServerError:
 
 				OPGUtility.toastMessageAsString(context,
 						"Failed to upload results!");
 				break;
-			case 1011:
+			case ErrrorType.InternetProblem_Type:
 				Toast.makeText(context, "No Internet Connection!", Toast.LENGTH_SHORT)
 						.show();
 				break;
