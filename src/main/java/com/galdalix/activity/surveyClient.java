@@ -896,7 +896,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					}
 				});
 		// When the filter reports a currency choice for this display feature, the symbols become a
-		// picker. Otherwise the whole currencyCharacher string is shown as fixed text.
+		// picker. Otherwise the whole currencyCharacter string is shown as fixed text.
 		if (filtersParent.setInputFilter(edtextpounds,
 				qi.getDisplayFeature(), 1010)) {
 			currency_text_old.setVisibility(View.INVISIBLE);
@@ -905,7 +905,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			final QuickAction quickAction = new QuickAction(this, 1);
 			// Split on commas. The first symbol is the default, and each action id equals its
 			// index in symbols; the answer later prefixes cur_symbol to the amount.
-			final String[] symbols = InputFilters.currencyCharacher.split("[,]");
+			final String[] symbols = InputFilters.currencyCharacter.split("[,]");
 
 			currency_text.setText(symbols[0]);
 			cur_symbol = symbols[0];
@@ -927,8 +927,8 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		} else {
 			currency_parent.setVisibility(View.GONE);
 			currency_text_old.setVisibility(View.VISIBLE);
-			currency_text_old.setText(InputFilters.currencyCharacher);
-			cur_symbol = InputFilters.currencyCharacher;
+			currency_text_old.setText(InputFilters.currencyCharacter);
+			cur_symbol = InputFilters.currencyCharacter;
 		}
 		edtextpounds.requestFocus();
 
@@ -1507,7 +1507,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 	private void addMatrixQuestionType(String displayFeature, int type) {
 		System.out.println("MATRIX displayFeature = " + displayFeature);
-		layout.addView(new MatrixQuestionType(this, qi).getMatirx());
+		layout.addView(new MatrixQuestionType(this, qi).getMatrix());
 	}
 
 	private void displayMultipleSliderQuestionType(List<MutipleSliderModel> models) {
@@ -2504,7 +2504,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		} else if (qi.isMatrix()) {
 			  
 			if (qType == 2) {
-				List<String> temp = MatrixQuestionType.sinle_matrix;
+				List<String> temp = MatrixQuestionType.single_matrix;
 				JSONObject Answers = new JSONObject();
 				JSONArray jsonmainarray = new JSONArray();
 

@@ -671,7 +671,7 @@ public class surveyClientOffline extends FragmentActivity implements
 
 		});
 		// When setInputFilter returns true, a currency picker is shown. Its symbols come from the
-		// comma-separated InputFilters.currencyCharacher, the first one is preselected, and a
+		// comma-separated InputFilters.currencyCharacter, the first one is preselected, and a
 		// QuickAction position indexes the same array. Otherwise the whole list is shown as static
 		// text. cur_symbol is put in front of the amount when the answer is read.
 		if (filtersParent.setInputFilter(clearableEdit,
@@ -679,7 +679,7 @@ public class surveyClientOffline extends FragmentActivity implements
 			currency_text_old.setVisibility(View.INVISIBLE);
 			currency_parent.setVisibility(View.VISIBLE);
 			final QuickAction quickAction = new QuickAction(this, 1);
-			final String symbols[] = InputFilters.currencyCharacher.split("[,]");
+			final String symbols[] = InputFilters.currencyCharacter.split("[,]");
 			currency_text.setText(symbols[0]);
 			cur_symbol = symbols[0];
 			for (int i = 0; i < symbols.length; i++) {
@@ -706,8 +706,8 @@ public class surveyClientOffline extends FragmentActivity implements
 		} else {
 			currency_parent.setVisibility(View.GONE);
 			currency_text_old.setVisibility(View.VISIBLE);
-			currency_text_old.setText(InputFilters.currencyCharacher);
-			cur_symbol = InputFilters.currencyCharacher;
+			currency_text_old.setText(InputFilters.currencyCharacter);
+			cur_symbol = InputFilters.currencyCharacter;
 		}
 
 		clearableEdit.requestFocus();
@@ -1264,13 +1264,13 @@ public class surveyClientOffline extends FragmentActivity implements
 	}
 
 	/**
-	 * The matrix widget keeps its answers in the static fields sinle_matrix and
+	 * The matrix widget keeps its answers in the static fields single_matrix and
 	 * multiple_choice_answers, which clearScreenAndGetAnswerValue reads.
 	 */
 	private void addMatrixQuestionType(String displayFeature, int type) {
 		System.out.println("MATRIX displayFeature = " + displayFeature);
 		layout.addView(new MatrixQuestionTypeOffline(surveyClientOffline.this,
-				qi).getMatirx());
+				qi).getMatrix());
 	}
 
 	/**
@@ -2146,7 +2146,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					// There is one inner array per matrix row, and an entry ending in "0" gives an
 					// empty inner array. Example: ["r1c2", "r2c0"] gives
 					// {"Answers":[["r1c2"],[]]}.
-					List<String> temp = MatrixQuestionTypeOffline.sinle_matrix;
+					List<String> temp = MatrixQuestionTypeOffline.single_matrix;
 					JSONObject Answers = new JSONObject();
 					JSONArray jsonmainarray = new JSONArray();
 					for (int i = 0; i < temp.size(); i++) {

@@ -32,7 +32,7 @@ public class MatrixQuestionType {
 	 * These are static and replaced on each construction, so only the most recently built matrix
 	 * keeps its answers.
 	 */
-	public static List<String> sinle_matrix; // answer format
+	public static List<String> single_matrix; // answer format
 	public static HashMap<String, ArrayList<String>> multiple_choice_answers;
 
 	private ArrayList<String> rowHeading;
@@ -41,7 +41,7 @@ public class MatrixQuestionType {
 		this.qi = qi;
 		rowHeading = qi.getOptionarray();
 		
-		sinle_matrix = new ArrayList<String>();
+		single_matrix = new ArrayList<String>();
 		multiple_choice_answers = new HashMap<String, ArrayList<String>>();
 		
 		mInflater = (LayoutInflater)con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,7 +49,7 @@ public class MatrixQuestionType {
 		container = (LinearLayout)matrixView.findViewById(R.id.container);
 	}
 	
-	public View getMatirx(){
+	public View getMatrix(){
 		// Runs from 0 to size inclusive. Row 0 is the label header, and rows 1 to n each get a
 		// heading and answers.
 		for(int i = 0; i <= rowHeading.size(); i++){
@@ -71,7 +71,7 @@ public class MatrixQuestionType {
 				container.addView( tv );
 				// Every row starts with "0" (nothing chosen). Rows are added in order, so i - 1
 				// always equals the current size.
-				sinle_matrix.add( i-1, "0" );
+				single_matrix.add( i-1, "0" );
 				// Keys are the row ids "1" to "n", the same keys addAnswerForMC gets from the row
 				// id.
 				multiple_choice_answers.put( "" + i , new ArrayList<String>() );
@@ -112,7 +112,7 @@ public class MatrixQuestionType {
 			return horizontalBag;
 		}
 		
-		ArrayList<String> values = (ArrayList<String>)qi.getValues();
+		List<String> values = qi.getValues();
 		
 		// Type 2 builds radios and type 4 builds checkboxes; any other type gives a row with no
 		// controls. A non-numeric type throws.
@@ -158,7 +158,7 @@ public class MatrixQuestionType {
 				@Override
 				public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
 					// The grandparent is the row built by getRow, whose id is its 1-based row
-					// number, so row 3 stores its answer at index 2 of sinle_matrix.
+					// number, so row 3 stores its answer at index 2 of single_matrix.
 					int position = ((View)buttonView.getParent().getParent()).getId() -1;
 					int value = buttonView.getId();
 					if( isChecked ) {
@@ -175,13 +175,13 @@ public class MatrixQuestionType {
 								try {
 									// Removing and then inserting at the same index keeps one
 									// entry per row, so later rows keep their indexes.
-									sinle_matrix.remove(position);
+									single_matrix.remove(position);
 								} catch ( Exception e ) {
 								}
 								
 								// The stored value is the radio's id, which is its 1-based column
 								// (i + 1 in getRow), so "0" still means nothing chosen.
-								sinle_matrix.add( position, value + "" );
+								single_matrix.add( position, value + "" );
 							}
 						}
 					}
@@ -200,7 +200,7 @@ public class MatrixQuestionType {
 				public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
 					// The checkbox id is its 0-based column, used directly as an index into the
 					// values.
-					addAnswerForMC( buttonView, isChecked, ((View)buttonView.getParent().getParent()).getId(), (String) qi.getValues().get(buttonView.getId()) );
+					addAnswerForMC( buttonView, isChecked, ((View)buttonView.getParent().getParent()).getId(), qi.getValues().get(buttonView.getId()) );
 				}
 			} );
 			break;
@@ -269,7 +269,7 @@ public class MatrixQuestionType {
 			for( int i = 0; i < ll.getChildCount(); i++ ) {
 				// Child i of the row is the checkbox for value i, because getRow adds exactly one
 				// box per value in order.
-				if( !qi.getValues().get(i).toString().equalsIgnoreCase( "exclusive" ) ) {
+				if( !qi.getValues().get(i).equalsIgnoreCase( "exclusive" ) ) {
 					LinearLayout l = ( LinearLayout )ll.getChildAt( i );
 					CheckBox t = ( CheckBox )l.getChildAt( 0 );
 					t.setChecked( false );
@@ -285,7 +285,7 @@ public class MatrixQuestionType {
 		} else {
 			if( isChecked ) {
 				for( int i = 0; i < ll.getChildCount(); i++ ) {
-					if( qi.getValues().get(i).toString().equalsIgnoreCase( "exclusive" ) ) {
+					if( qi.getValues().get(i).equalsIgnoreCase( "exclusive" ) ) {
 						LinearLayout l = ( LinearLayout )ll.getChildAt( i );
 						CheckBox t = ( CheckBox )l.getChildAt( 0 );
 						t.setChecked( false );

@@ -35,7 +35,7 @@ public class MatrixQuestionTypeOffline {
 	private LinearLayout container;
 
 	/* For Single & Multi Choice Single Matrix */
-	public static List<String> sinle_matrix;
+	public static List<String> single_matrix;
 	public static HashMap<String, ArrayList<String>> multiple_choice_answers;
 
 	public MatrixQuestionTypeOffline(Context con, QuestionOffline qi) {
@@ -45,7 +45,7 @@ public class MatrixQuestionTypeOffline {
 		rowHeading = qi.getOptionarray().split(",");
 		// Both answer stores are replaced on every construction, discarding answers from any
 		// earlier instance.
-		sinle_matrix = new ArrayList<String>();
+		single_matrix = new ArrayList<String>();
 		multiple_choice_answers = new HashMap<String, ArrayList<String>>();
 
 		mInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -53,7 +53,7 @@ public class MatrixQuestionTypeOffline {
 		container = (LinearLayout) matrixView.findViewById(R.id.container);
 	}
 
-	public View getMatirx() {
+	public View getMatrix() {
 		// Runs rowHeading.length + 1 times: i == 0 is the label header, and i >= 1 are answer
 		// rows. For example, 3 headings give rows 0..3.
 		for (int i = 0; i <= rowHeading.length; i++) {
@@ -76,7 +76,7 @@ public class MatrixQuestionTypeOffline {
 
 				// "0" marks a row as unanswered. Check box answers are keyed by the row id as a
 				// string, so the first row is "1".
-				sinle_matrix.add(i - 1, "0");
+				single_matrix.add(i - 1, "0");
 				multiple_choice_answers.put("" + i, new ArrayList<String>());
 			}
 
@@ -84,10 +84,10 @@ public class MatrixQuestionTypeOffline {
 
 			// A divider goes after every row except the last.
 			if (i != rowHeading.length) {
-				LinearLayout hz = getHorizontalBag(0);
-				hz.getLayoutParams().height = 1;
-				hz.setBackgroundColor(Color.parseColor("#CCCCCC"));
-				container.addView(hz);
+				LinearLayout line = getHorizontalBag(0);
+				line.getLayoutParams().height = 1;
+				line.setBackgroundColor(Color.parseColor("#CCCCCC"));
+				container.addView(line);
 			}
 		}
 		return matrixView;
@@ -117,7 +117,7 @@ public class MatrixQuestionTypeOffline {
 		}
 
 		// ****************** replace it with other value list**************/
-		ArrayList<String> values = (ArrayList<String>) qi.getValues();
+		List<String> values = qi.getValues();
 
 		// Type 2 gives radios and type 4 gives check boxes. Any other type leaves the row empty,
 		// and a non-numeric type throws.
@@ -163,7 +163,7 @@ public class MatrixQuestionTypeOffline {
 				@Override
 				public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
 					// The hierarchy is button -> cover -> row. The row id minus one is this row's
-					// index in sinle_matrix.
+					// index in single_matrix.
 					final int position = ((View) buttonView.getParent().getParent()).getId() - 1;
 					final int value = buttonView.getId();
 
@@ -183,10 +183,10 @@ public class MatrixQuestionTypeOffline {
 								try {
 									// Remove then add at the same index replaces the row's answer
 									// without changing the list size.
-									sinle_matrix.remove(position);
+									single_matrix.remove(position);
 								} catch (Exception e) {
 								}
-								sinle_matrix.add(position, value + "");
+								single_matrix.add(position, value + "");
 							}
 						}
 					}
@@ -201,7 +201,7 @@ public class MatrixQuestionTypeOffline {
 			((CheckBox) child).setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-					addAnswerForMC(buttonView, isChecked, ((View) buttonView.getParent().getParent()).getId(), (String) qi.getValues().get(buttonView.getId()));
+					addAnswerForMC(buttonView, isChecked, ((View) buttonView.getParent().getParent()).getId(), qi.getValues().get(buttonView.getId()));
 				}
 			});
 			break;
@@ -222,14 +222,14 @@ public class MatrixQuestionTypeOffline {
 	}
 
 	public LinearLayout getHorizontalBag(int size) {
-		final LinearLayout x = new LinearLayout(con);
+		final LinearLayout layout = new LinearLayout(con);
 		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		x.setLayoutParams(params);
-		return x;
+		layout.setLayoutParams(params);
+		return layout;
 	}
 
 	public LinearLayout getCover(int gravity) {
-		final LinearLayout x = new LinearLayout(con);
+		final LinearLayout layout = new LinearLayout(con);
 		LinearLayout.LayoutParams params = null;
 
 		// Cell width depends on the label count, and 5 or more labels share one width. Height is
@@ -250,9 +250,9 @@ public class MatrixQuestionTypeOffline {
 		default:
 			params = new LinearLayout.LayoutParams((int) con.getResources().getDimension(R.dimen.matrix_padding_for5), (int) con.getResources().getDimension(R.dimen.matrix_row_height));
 		}
-		x.setLayoutParams(params);
-		x.setGravity(gravity);
-		return x;
+		layout.setLayoutParams(params);
+		layout.setGravity(gravity);
+		return layout;
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class MatrixQuestionTypeOffline {
 
 		if (value.equalsIgnoreCase("exclusive")) {
 			for (int i = 0; i < ll.getChildCount(); i++) {
-				if (!qi.getValues().get(i).toString().equalsIgnoreCase("exclusive")) {
+				if (!qi.getValues().get(i).equalsIgnoreCase("exclusive")) {
 					LinearLayout l = (LinearLayout) ll.getChildAt(i);
 					CheckBox t = (CheckBox) l.getChildAt(0);
 					t.setChecked(false);
@@ -282,7 +282,7 @@ public class MatrixQuestionTypeOffline {
 		} else {
 			if (isChecked) {
 				for (int i = 0; i < ll.getChildCount(); i++) {
-					if (qi.getValues().get(i).toString().equalsIgnoreCase("exclusive")) {
+					if (qi.getValues().get(i).equalsIgnoreCase("exclusive")) {
 						LinearLayout l = (LinearLayout) ll.getChildAt(i);
 						CheckBox t = (CheckBox) l.getChildAt(0);
 						t.setChecked(false);

@@ -10,7 +10,7 @@ public class InputFilters {
 	/**
 	 * Static, so the last bracket text parsed is shared by every instance.
 	 */
-	public static String currencyCharacher="";
+	public static String currencyCharacter="";
 	/**
 	 * The currency case sets this from the symbol length, the other listed cases reset it, and the
 	 * default case keeps the previous value.
@@ -81,7 +81,7 @@ public class InputFilters {
 		}else{
 			dropDown=false;
 		}
-		currencyCharacher=str;
+		currencyCharacter=str;
 	}
 
 	private InputFilter getPercentageFilter(String displayFeature) {
