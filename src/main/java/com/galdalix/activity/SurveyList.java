@@ -61,7 +61,6 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
         refresh.setOnClickListener(this);
         back.setOnClickListener(this);
         surveyEngine = SurveyEngine.getInstance(this);
-        tempcampaignSurveys = new ArrayList<CampaignSurvey>();
         // The campaign tab starts pressed because displayData always installs the campaign
         // adapter.
         setTabPressed(true, false);
@@ -72,7 +71,6 @@ public class SurveyList extends OPGActivity implements View.OnClickListener,
      * Reads every campaign survey and the offline subset from the engine.
      */
     private void readSurveys() {
-        campaignSurveys = new ArrayList<CampaignSurvey>();
         tempcampaignSurveys = new ArrayList<CampaignSurvey>();
         campaignSurveys = surveyEngine.readAllCampaignSurvey();
         // Keeps surveys whose offline flag equals "true" in any letter case.

@@ -64,7 +64,7 @@ public class SurveyListAdapter extends ArrayAdapter<CampaignSurvey>{
             holder = (ViewHolder)v.getTag();
         
         // Declared final so the click listener captures this row's survey.
-        final CampaignSurvey rowitem = (CampaignSurvey) objects.get(position);
+        final CampaignSurvey rowitem = objects.get(position);
         if(rowitem != null)
         {
             holder.survey_list_heading.setText(rowitem.getName());

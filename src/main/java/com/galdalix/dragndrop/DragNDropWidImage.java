@@ -27,22 +27,22 @@ import java.util.ArrayList;
 public class DragNDropWidImage extends BaseAdapter implements RemoveListener, DropListener {
 
 	private LayoutInflater mInflater;
-	private int mIds;
-	private int mLayouts;
+	private int mTextId;
+	private int mLayout;
 	private ArrayList<ImageItem> mContent;
 	public ImageManagers imageManager;
 	private OPGDataManager databaseManager;
 	private Activity activity;
 
-	public DragNDropWidImage(Activity context, int itemLayouts, int itemIDs, ArrayList<ImageItem> content) {
-		init(context, itemLayouts, itemIDs, content);
+	public DragNDropWidImage(Activity context, int itemLayout, int textViewId, ArrayList<ImageItem> content) {
+		init(context, itemLayout, textViewId, content);
 	}
 
-	private void init(Activity context, int layouts, int ids, ArrayList<ImageItem> content) {
+	private void init(Activity context, int layout, int textId, ArrayList<ImageItem> content) {
 		activity = context;
 		mInflater = LayoutInflater.from(context);
-		mIds = ids;
-		mLayouts = layouts;
+		mTextId = textId;
+		mLayout = layout;
 		mContent = content;
 		imageManager = new ImageManagers(context);
 		databaseManager = new OPGDataManager(activity);
@@ -68,9 +68,9 @@ public class DragNDropWidImage extends BaseAdapter implements RemoveListener, Dr
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
-			convertView = mInflater.inflate(mLayouts, null);
+			convertView = mInflater.inflate(mLayout, null);
 			holder = new ViewHolder();
-			holder.text = (TextView) convertView.findViewById(mIds);
+			holder.text = (TextView) convertView.findViewById(mTextId);
 			holder.image = (ImageView) convertView.findViewById(R.id.survey_image_rankorder);
 			holder.progress = (ProgressBar) convertView.findViewById(R.id.rankorder__progress_bar);
 			convertView.setTag(holder);
@@ -79,8 +79,6 @@ public class DragNDropWidImage extends BaseAdapter implements RemoveListener, Dr
 		}
 		final ImageItem rowitem = mContent.get(position);
 		if (rowitem != null) {
-			holder.image.setTag(rowitem.getImageUrl());
-			holder.text.setText(rowitem.getCaption());
 			holder.image.setTag(rowitem.getImageUrl());
 			holder.text.setText(rowitem.getCaption());
 			// Offline, images come from stored media blobs; online, they load from the URL with a

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * decrypted MediaId (or null) to the callback.
  */
 public class MediaUploadAsycTask extends AsyncTask<Void, Integer, String> {
-	private String mediaResponse,afterdecode;
+	private String mediaResponse,encodedParams;
 	private HttpClient client;
 	private String mediaid;
 	private String prog_message;
@@ -54,9 +54,9 @@ public class MediaUploadAsycTask extends AsyncTask<Void, Integer, String> {
 		// ClassCastException.
 		callback=(AsyncTaskCompleteListener) context; 
 		// Encoded with the platform default charset before being sent as the data query parameter.
-		afterdecode = URLEncoder.encode(UrlParams);
+		encodedParams = URLEncoder.encode(UrlParams);
 		prog_message=message;
-		urlString = baseurl + "?data=" + afterdecode;
+		urlString = baseurl + "?data=" + encodedParams;
 		
 		
 	}
@@ -74,7 +74,7 @@ public class MediaUploadAsycTask extends AsyncTask<Void, Integer, String> {
 
 		// Built here on the UI thread so it exists before doInBackground publishes any progress.
 		pd = new ProgressDialog(context);
-		pd.setProgressStyle(pd.STYLE_HORIZONTAL);
+		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage(prog_message);
 		pd.setCancelable(true);
 		pd.show();
@@ -108,7 +108,7 @@ public class MediaUploadAsycTask extends AsyncTask<Void, Integer, String> {
 				try {
 					json_media_response = new JSONObject(response_str);
 					// Data is Base64 text that decrypts to a JSON object carrying MediaId.
-					String data = json_media_response.getString("Data").toString();
+					String data = json_media_response.getString("Data");
 					byte[] keyIV=OPGAESUtility.Base64ConvertedKey();
 					byte[] afterEncodingInByte=OPGAESUtility.Base64ConvertedArray(data);
 					mediaResponse=OPGAES256.decrypt(keyIV, afterEncodingInByte);					
@@ -142,7 +142,7 @@ public class MediaUploadAsycTask extends AsyncTask<Void, Integer, String> {
 	}
 
 	protected void onProgressUpdate(Integer... progress) {
-		pd.setProgress((int) (progress[0]));
+		pd.setProgress(progress[0]);
 	}
 
 	@Override

@@ -69,18 +69,17 @@ public class DisplayFeature {
 
 	public void setInputType(EditText edt, String display_feature) {
 		Log.d("Display", display_feature);
-		String DisplayFeatures = display_feature;
 		final EditText edittext = edt;
 
 		// "I" disables every other letter. Otherwise the order is J, then K, then M, then Q.
-		if (!DisplayFeatures.contains("I")) {
-			if (DisplayFeatures.contains("J")) {
+		if (!display_feature.contains("I")) {
+			if (display_feature.contains("J")) {
 				System.out.println("It contains J");
 				edittext.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-			} else if (DisplayFeatures.contains("K")) {
+			} else if (display_feature.contains("K")) {
 				edittext.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-			} else if (DisplayFeatures.contains("M")) {
+			} else if (display_feature.contains("M")) {
 				// Keeps a single leading "+" in front of the phone number
 				InputFilter phoneNumberFilter = new InputFilter() {
 					@Override
@@ -105,7 +104,7 @@ public class DisplayFeature {
 				FilterArray[1] = phoneNumberFilter;
 				edittext.setFilters(FilterArray);
 
-			} else if (DisplayFeatures.contains("Q")) {
+			} else if (display_feature.contains("Q")) {
 				edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
 			}
 		}
