@@ -142,7 +142,7 @@ import com.lib.whell.adapter.NumericWheelAdapter;
 public class surveyClient extends FragmentActivity implements OnClickListener,
 		LocationListener, AsyncTaskCompleteListener {
 	private SurveyEngine surveyEngine = null;
-	private TextView soaptext = null;
+	private TextView questionText = null;
 	private QuestionOnline qi = null;
 	private Button start = null;
 	private Button back = null;
@@ -276,7 +276,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 	 * The server reply from the last media upload, sent along with the next answer and set to ""
 	 * after each successful response.
 	 */
-	private String resposeWithMediaid = "";
+	private String responseWithMediaId = "";
 	private boolean isMediaIsThere = false;
 
 	private RelativeLayout rootLayout;
@@ -326,7 +326,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		ampm = res.getStringArray(R.array.time_am_pm);
 
 		layout = (LinearLayout) findViewById(R.id.linear_Layout);
-		soaptext = (TextView) findViewById(R.id.mainui_textMsg);
+		questionText = (TextView) findViewById(R.id.mainui_textMsg);
 		start = (Button) findViewById(R.id.mainui_startButton);
 		back = (Button) this.findViewById(R.id.back);
 		upload_media = (Button) this.findViewById(R.id.upload_media_but);
@@ -934,7 +934,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 	}
 
-	private void DispalyTypeThreewithRatingBar(boolean IsStar) {
+	private void displayTypeThreeWithRatingBar(boolean IsStar) {
 
 		if (IsStar) {
 			RatingBar ratingbar = new RatingBar(this);
@@ -985,7 +985,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		}
 	}
 
-	private void initSiderbutLinkType() {
+	private void initSliderLinkType() {
 		final ListView linklist = new ListView(this);
 		ArrayAdapter<String> linkadapter = new ArrayAdapter<String>(this,
 				R.layout.sliderlinkrow, R.id.linkTextView, displayLabel);
@@ -1012,7 +1012,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		});
 	}
 
-	private void Timepickerview() {
+	private void timePickerView() {
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View seekview = inflater.inflate(R.layout.time_type, null);
@@ -1044,7 +1044,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		pMin.setCyclic(true);
 	}
 
-	private void pickerview() {
+	private void datePickerView() {
 		Log.d(TAG, "coming");
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View seekview = inflater.inflate(R.layout.time2_layout, null);
@@ -3012,17 +3012,17 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		imageToUpload.setImageBitmap(bitmapImage);
 	}
 
-	public boolean isEquealQuestions(QuestionOnline src, QuestionOnline dest) {
+	public boolean isEqualQuestions(QuestionOnline src, QuestionOnline dest) {
 		boolean equal = false;
 		if (src.getText().toString()
 				.equalsIgnoreCase(dest.getText().toString())) {
 			equal = true;
 		} else if (src.getType() == dest.getType())
 			equal = true;
-		System.out.println("isEquealQuestions = " + equal);
-		System.out.println("isEquealQuestions src= "
+		System.out.println("isEqualQuestions = " + equal);
+		System.out.println("isEqualQuestions src= "
 				+ src.getText().toString());
-		System.out.println("isEquealQuestions src= "
+		System.out.println("isEqualQuestions src= "
 				+ dest.getText().toString());
 		return equal;
 	}
@@ -3065,7 +3065,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 	public void onTaskComplete(String result) {
 			// Keeps the server reply to send with the next answer, then restores Next and submits
 			// straight away.
-			resposeWithMediaid = result;
+			responseWithMediaId = result;
 			upload_media.setVisibility(View.GONE);
 			start.setVisibility(View.VISIBLE);
 			onClick(start);
@@ -3143,7 +3143,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					qi = surveyEngine.getNextQuestionOnline(
 							currentSurvey.getSid(),
 							answerValue,
-							resposeWithMediaid);
+							responseWithMediaId);
 					resCode = qi.getStatusCode();
 				} else {
 					// Going back sends an empty media reply.
@@ -3161,16 +3161,16 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 		}
 
 		@Override
-		protected void onPostExecute(Integer reponse) {
-			super.onPostExecute(reponse);
-			System.out.println("Response Code = "+reponse);
-			switch (reponse) {
+		protected void onPostExecute(Integer response) {
+			super.onPostExecute(response);
+			System.out.println("Response Code = "+response);
+			switch (response) {
 			case 200:
 				if (refreshing)
 					refreshing = false;
 				// Cleared so nothing from the previous question is sent again.
 				answerValue = " ";
-				resposeWithMediaid = "";
+				responseWithMediaId = "";
 				isMediaIsThere = false;
 				labels = qi.getLabels();
 				values = qi.getValues();
@@ -3197,7 +3197,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				p.height = LayoutParams.WRAP_CONTENT;
 
 			questionParent.setLayoutParams(p);
-			soaptext.setText(question);
+			questionText.setText(question);
 			myLocation = " ";
 			answerValue = " ";
 			
@@ -3252,13 +3252,13 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					// A matrix question gets the slider list alone.
 					displayMultipleSliderQuestionType(getModel());
 				} else if (s.contains("H"))
-					DispalyTypeThreewithRatingBar(true);
+					displayTypeThreeWithRatingBar(true);
 				else if (s.contains("E"))
-					DispalyTypeThreewithRatingBar(false);
+					displayTypeThreeWithRatingBar(false);
 				else if (s.contains("Q")) {
 					displayQtypeOne(true);
 				}else if (s.contains("D")) {
-					initSiderbutLinkType();
+					initSliderLinkType();
 				} else {
 					displayQtypeThreeUsingSeekBar();
 				}
@@ -3276,13 +3276,13 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 				break;
 			case 202:
-				pickerview();
+				datePickerView();
 				break;
 			case 204:
 				displayEnterAmountQuestionType();
 				break;
 			case 205:
-				Timepickerview();
+				timePickerView();
 				break;
 			case 206: {
 				String mediaIds = qi.getMediaId();

@@ -214,7 +214,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	 */
 	private boolean refreshing = false;
 	/**
-	 * In pickerview these wheels show other fields than their names suggest: hours shows the day
+	 * In datePickerView these wheels show other fields than their names suggest: hours shows the day
 	 * of month, mins the year, and day the month.
 	 */
 	private WheelView day = null;
@@ -410,7 +410,7 @@ public class surveyClientOffline extends FragmentActivity implements
 		month = res.getStringArray(R.array.months_name);
 		ampm = res.getStringArray(R.array.time_am_pm);
 		layout = (LinearLayout) findViewById(R.id.linear_Layout);
-		soaptext = (TextView) findViewById(R.id.mainui_textMsg);
+		questionText = (TextView) findViewById(R.id.mainui_textMsg);
 		start = (Button) findViewById(R.id.mainui_startButton);
 		back = (Button) findViewById(R.id.back);
 		upload_media = (Button) findViewById(R.id.upload_media_but);
@@ -719,7 +719,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	 * per option, and each button's id is its index into values. If nothing is chosen, answerValue
 	 * stays " ".
 	 */
-	private void DispalyTypeThreewithRatingBar(boolean IsStar) {
+	private void displayTypeThreeWithRatingBar(boolean IsStar) {
 		View rating;
 		if (IsStar) {
 			rating = new RatingBar(surveyClientOffline.this);
@@ -773,7 +773,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	/**
 	 * Tapping a row answers with that row's raw value, not wrapped in JSON, and submits at once.
 	 */
-	private void initSiderbutLinkType() {
+	private void initSliderLinkType() {
 		ListView linklist = new ListView(surveyClientOffline.this);
 		ArrayAdapter<String> linkadapter = new ArrayAdapter<String>(
 				surveyClientOffline.this, R.layout.sliderlinkrow,
@@ -804,7 +804,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	 * Time picker with a 24-hour wheel (0 to 23) and a minute wheel (0 to 59). Both are cyclic and
 	 * start at the time read in onCreate.
 	 */
-	private void Timepickerview() {
+	private void timePickerView() {
 		View seekview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.time_type, null);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -835,7 +835,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	 * year or month wheel finishes scrolling. The year wheel covers 1900 to 2200, with index =
 	 * year - 1900, so 2024 is index 124.
 	 */
-	private void pickerview() {
+	private void datePickerView() {
 		Log.d(TAG, "coming");
 		View seekview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.time2_layout, null);
@@ -888,7 +888,7 @@ public class surveyClientOffline extends FragmentActivity implements
 
 	private Button upload_media;
 
-	private TextView soaptext;
+	private TextView questionText;
 
 	/**
 	 * The map view is inflated once and reused on later calls. Without Google Play Services only
@@ -2609,7 +2609,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	/**
 	 * Month indexes are zero-based, as in Calendar.MONTH: 0, 2, 4, 6, 7, 9 and 11 are January,
 	 * March, May, July, August, October and December. This reads the wheel named day, so
-	 * pickerview must have run first.
+	 * datePickerView must have run first.
 	 */
 	protected boolean checkNoof31Days() {
 		boolean check = false;
@@ -2791,7 +2791,7 @@ public class surveyClientOffline extends FragmentActivity implements
 	 * True when the texts match ignoring case; otherwise true when the getType() values compare
 	 * equal with ==.
 	 */
-	public boolean isEquealQuestions(QuestionOnline src, QuestionOnline dest) {
+	public boolean isEqualQuestions(QuestionOnline src, QuestionOnline dest) {
 		boolean equal = false;
 		if (src.getText().toString().equalsIgnoreCase(dest.getText().toString()))
 			equal = true;
@@ -2799,9 +2799,9 @@ public class surveyClientOffline extends FragmentActivity implements
 			if (src.getType() == dest.getType())
 				equal = true;
 		}
-		System.out.println("isEquealQuestions = " + equal);
-		System.out.println("isEquealQuestions src= " + src.getText().toString());
-		System.out.println("isEquealQuestions src= " + dest.getText().toString());
+		System.out.println("isEqualQuestions = " + equal);
+		System.out.println("isEqualQuestions src= " + src.getText().toString());
+		System.out.println("isEqualQuestions src= " + dest.getText().toString());
 		return equal;
 	}
 
@@ -3257,10 +3257,10 @@ public class surveyClientOffline extends FragmentActivity implements
 		 * Only code 0 builds a new screen. The other codes show a toast or start a refresh, and
 		 * leave the layout as it is.
 		 */
-		protected void onPostExecute(Integer reponse) {
-			super.onPostExecute(reponse);
-			System.out.println("Response Code = " + reponse);
-			switch (reponse) {
+		protected void onPostExecute(Integer response) {
+			super.onPostExecute(response);
+			System.out.println("Response Code = " + response);
+			switch (response) {
 			case 0:
 				if (refreshing)
 					refreshing = false;
@@ -3270,7 +3270,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					back.setVisibility(View.VISIBLE);
 
 				fillValueandLabel(values, labels);
-				soaptext.setText(qi.getText().replace("%", ""));
+				questionText.setText(qi.getText().replace("%", ""));
 				answerValue = " ";
 				switch (Integer.parseInt(qi.getType())) {
 				case 1:
@@ -3328,13 +3328,13 @@ public class surveyClientOffline extends FragmentActivity implements
 					if (qi.isMatrix()) {
 						displayMultipleSliderQuestionType(getModel());
 					} else if (s.contains("H")) {
-						DispalyTypeThreewithRatingBar(true);
+						displayTypeThreeWithRatingBar(true);
 					} else if (s.contains("E")) {
-						DispalyTypeThreewithRatingBar(false);
+						displayTypeThreeWithRatingBar(false);
 					} else if (s.contains("Q")) {
 						displayQtypeOne(true);
 					} else if (s.contains("D")) {
-						initSiderbutLinkType();
+						initSliderLinkType();
 					} else
 						displayQtypeThreeUsingSeekBar();
 				}
@@ -3353,7 +3353,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					addTextBox();
 					break;
 				case 202:
-					pickerview();
+					datePickerView();
 					break;
 				case 203: {
 					// 2032 gives audio capture, 2031 photo upload and 2033 video upload. Any other
@@ -3377,7 +3377,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					displayEnterAmountQuestionType();
 					break;
 				case 205:
-					Timepickerview();
+					timePickerView();
 					break;
 				case 206: {
 					String mediaId = qi.getMediaId();
