@@ -86,6 +86,7 @@ import com.lib.opgutility.OPGUtility;
 import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.engine.SurveyEngine;
 import com.lorverix.exceptions.NoInternetException;
+import com.lorverix.exceptions.OnePointErrorNames.ErrrorType;
 import com.lorverix.model.CampaignSurvey;
 import com.lorverix.model.QuestionOnline;
 import com.lorverix.network.OPGNetworkUtility;
@@ -114,6 +115,7 @@ import com.galdalix.quickaction.QuickAction;
 import com.galdalix.quickaction.QuickAction.OnActionItemClickListener;
 import com.galdalix.util.DisplayFeature;
 import com.galdalix.util.InputFilters;
+import com.galdalix.util.QuestionType.SupportedType;
 import com.galdalix.util.Utils;
 
 import java.io.File;
@@ -400,7 +402,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			// For type 102, onPostExecute has relabelled this button Exit, and pressing it
 			// finishes the activity instead of sending an answer.
 			if (qi != null
-					&& Integer.parseInt(qi.getType()) == 102) {
+					&& Integer.parseInt(qi.getType()) == SupportedType.Exit) {
 				finish();
 				return;
 			}
@@ -2387,7 +2389,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					.toString();
 		}
 
-		if (qType == 202) {
+		if (qType == SupportedType.DateType) {
 
 			String[] short_month = res.getStringArray(R.array.months_short_name);
 			// The day wheel starts at 1 and the year wheel at 1900, so both indices are shifted
@@ -2477,7 +2479,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			layout.removeAllViews();
 		}
 
-		if (qType == 202) {
+		if (qType == SupportedType.DateType) {
 			// Passes the year index + 1900, the month index as is (zero-based), and the day index
 			// + 1.
 			answerValue = Utils.getCurrentDate(
@@ -2503,7 +2505,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			layout.removeAllViews();
 		} else if (qi.isMatrix()) {
 			  
-			if (qType == 2) {
+			if (qType == SupportedType.SingleChoiceList) {
 				List<String> temp = MatrixQuestionType.single_matrix;
 				JSONObject Answers = new JSONObject();
 				JSONArray jsonmainarray = new JSONArray();
@@ -2521,7 +2523,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 				answerValue = Answers;
 
-			} else if (qType == 3) {
+			} else if (qType == SupportedType.SliderQuestion) {
 
 				List<String> temp = multipleAdapter.getAnswers();
 				JSONObject Answers = new JSONObject();
@@ -2535,7 +2537,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 				answerValue = Answers;
 
-			} else if (qType == 4) {
+			} else if (qType == SupportedType.MultipleChoiceList) {
 				JSONObject Answers = new JSONObject();
 				JSONArray jsonmainarray = new JSONArray();
 
@@ -3165,7 +3167,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			super.onPostExecute(response);
 			System.out.println("Response Code = "+response);
 			switch (response) {
-			case 200:
+			case ErrrorType.Success:
 				if (refreshing)
 					refreshing = false;
 				// Cleared so nothing from the previous question is sent again.
@@ -3202,13 +3204,13 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			answerValue = " ";
 			
 			switch (Integer.parseInt(qi.getType())) {
-			case 1:
+			case SupportedType.FreeText:
 				displayQtypeOne(false);
 				break;
-			case 10:
+			case SupportedType.DisplayMap:
 				displayMap();
 				break;
-			case 4:
+			case SupportedType.MultipleChoiceList:
 				if (qi.isMatrix()) {
 					// Matrix questions use the matrix view. Otherwise a first mediaId of "0"
 					// selects the text list, and anything else selects the image list with
@@ -3225,7 +3227,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					isMediaIsThere = true;
 				}
 				break;
-			case 2:
+			case SupportedType.SingleChoiceList:
 				if (qi.isMatrix()) {
 					addMatrixQuestionType(qi.getDisplayFeature(), 4);
 				} else if (mediaId.get(0).equalsIgnoreCase("0"))
@@ -3242,11 +3244,11 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			case 8:
 				displayQtypeOne(false);
 				break;
-			case 11:
+			case SupportedType.Barcode:
 				addTextBox();
 				break;
 
-			case 3:
+			case SupportedType.SliderQuestion:
 				String s = qi.getDisplayFeature();
 				if (qi.isMatrix()) {
 					// A matrix question gets the slider list alone.
@@ -3264,7 +3266,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				}
 				break;
 
-			case 207:
+			case SupportedType.RANK_ORDERING:
 				if (mediaId.get(0).equalsIgnoreCase("0"))
 					displayRankOrderingQuestionType();
 				else
@@ -3275,33 +3277,33 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 					}
 
 				break;
-			case 202:
+			case SupportedType.DateType:
 				datePickerView();
 				break;
-			case 204:
+			case SupportedType.AmountEnter:
 				displayEnterAmountQuestionType();
 				break;
-			case 205:
+			case SupportedType.Timetype:
 				timePickerView();
 				break;
-			case 206: {
+			case SupportedType.DISPLAY_MEDIA: {
 				String mediaIds = qi.getMediaId();
 				switch (displayFeature.getDisplayMediaTypeForDisplay(qi.getDisplayFeature())) {
-				case 2061:
+				case SupportedType.DISPLAY_IMAGE:
 					try {
 						displayImageQuestionType(mediaIds, true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
-				case 2062:
+				case SupportedType.AUDIO_PLAY:
 					try {
 						displayAudioQuestionType(mediaIds);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
-				case 2063:
+				case SupportedType.VIDEO_PLAY:
 					try {
 						displayPlayVideoQuestionType(mediaIds);
 					} catch (Exception e) {
@@ -3312,20 +3314,20 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			}
 				break;
 
-			case 203:
+			case SupportedType.MediaType:
 				switch (displayFeature.getDisplayMediaTypeForUpload(qi.getDisplayFeature())) {
-				case 2031:
+				case SupportedType.IMAGE_CAPTURE:
 					displayMediaUpload(true);
 					break;
-				case 2032:
+				case SupportedType.AUDIO_CAPTURE:
 					displayCaptureAudioQuestionType(10);
 					break;
-				case 2033:
+				case SupportedType.VIDEO_CAPTURE:
 					displayMediaUpload(false);
 					break;
 				}
 				break;
-			case 102:
+			case SupportedType.Exit:
 				back.setVisibility(View.GONE);
 				start.setText(res.getString(R.string.Exit));
 				break;
@@ -3336,13 +3338,13 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 			case 708:
 				handleRefresh();
 				break;
-			case 1011:
+			case ErrrorType.InternetProblem_Type:
 				handleRefresh();
 				break;
 			case 5546:
 				Toast.makeText(surveyClient.this, res.getString(R.string.survey_client_Invalid_Response), Toast.LENGTH_SHORT).show();
 			 	 break;	
-			case 500:
+			case ErrrorType.ServerError:
 				// 500 ends the activity once the alert is acknowledged.
 				OPGUtility.showConfirmationAlert(
 						surveyClient.this,

@@ -87,6 +87,7 @@ import com.lib.opgutility.OPGUtility;
 import com.lorverix.data.OPGSharedPreference;
 import com.lorverix.engine.SurveyEngine;
 import com.lorverix.exceptions.NoInternetException;
+import com.lorverix.exceptions.OnePointErrorNames.ErrrorType;
 import com.lorverix.network.OPGNetworkUtility;
 import com.lorverix.model.CampaignSurvey;
 import com.lorverix.model.QuestionOffline;
@@ -113,6 +114,7 @@ import com.galdalix.quickaction.QuickAction;
 import com.galdalix.quickaction.QuickAction.OnActionItemClickListener;
 import com.galdalix.util.DisplayFeature;
 import com.galdalix.util.InputFilters;
+import com.galdalix.util.QuestionType.SupportedType;
 import com.galdalix.util.Utils;
 
 import java.io.File;
@@ -471,7 +473,7 @@ public class surveyClientOffline extends FragmentActivity implements
 
 			// 102: survey completed, store it for upload and leave
 			if (qi != null
-					&& Integer.parseInt(qi.getType()) == 102) {
+					&& Integer.parseInt(qi.getType()) == SupportedType.Exit) {
 				surveyEngine.saveOfflineSurveyToUpload(currentSurvey);
 				finish();
 				return;
@@ -2142,7 +2144,7 @@ public class surveyClientOffline extends FragmentActivity implements
 		} else {
 
 			if (qi.isMatrix()) {
-				if (qType == 2) {
+				if (qType == SupportedType.SingleChoiceList) {
 					// There is one inner array per matrix row, and an entry ending in "0" gives an
 					// empty inner array. Example: ["r1c2", "r2c0"] gives
 					// {"Answers":[["r1c2"],[]]}.
@@ -2162,7 +2164,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					Answers.put("Answers", jsonmainarray);
 					answerValue = Answers;
 
-				} else if (qType == 3) {
+				} else if (qType == SupportedType.SliderQuestion) {
 					// Each slider answer gets its own one-element inner array, in adapter order.
 					List<String> temp = multipleAdapter.getAnswers();
 					JSONObject Answers = new JSONObject();
@@ -2176,7 +2178,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					Answers.put("Answers", jsonmainarray);
 					answerValue = Answers;
 
-				} else if (qType == 4) {
+				} else if (qType == SupportedType.MultipleChoiceList) {
 					JSONObject Answers = new JSONObject();
 					JSONArray jsonmainarray = new JSONArray();
 					HashMap<String, ArrayList<String>> temphashmap = MatrixQuestionTypeOffline.multiple_choice_answers;
@@ -3213,7 +3215,7 @@ public class surveyClientOffline extends FragmentActivity implements
 		 * previous question, and the result code is 5546.
 		 */
 		protected Integer doInBackground(Void... params) {
-			int soapResponse = 0;
+			int resultCode = 0;
 			try {
 				if (!this.isBack)
 					qi = surveyEngine.getNextQuestionOffline(answerValue
@@ -3225,7 +3227,7 @@ public class surveyClientOffline extends FragmentActivity implements
 			} catch (NoInternetException e) {
 
 				e.printStackTrace();
-				soapResponse = 5546;
+				resultCode = 5546;
 			}
 			// A sort order of 1 or less marks the first question, which hides the Back button.
 			if (Integer.parseInt(qi.getSortOrder()) <= 1)
@@ -3250,7 +3252,7 @@ public class surveyClientOffline extends FragmentActivity implements
 				else if(val.equalsIgnoreCase("Exclusive"))
 					qi.setExclusive(true);
 			}
-			return soapResponse;
+			return resultCode;
 		}
 
 		/**
@@ -3273,10 +3275,10 @@ public class surveyClientOffline extends FragmentActivity implements
 				questionText.setText(qi.getText().replace("%", ""));
 				answerValue = " ";
 				switch (Integer.parseInt(qi.getType())) {
-				case 1:
+				case SupportedType.FreeText:
 					displayQtypeOne(false);
 					break;
-				case 2: {
+				case SupportedType.SingleChoiceList: {
 					if (qi.isMatrix()) {
 						addMatrixQuestionType(qi.getDisplayFeature(), 4);
 					} else {
@@ -3297,7 +3299,7 @@ public class surveyClientOffline extends FragmentActivity implements
 				}
 					break;
 
-				case 4: {
+				case SupportedType.MultipleChoiceList: {
 					if (qi.isMatrix()) {
 						addMatrixQuestionType(qi.getDisplayFeature(), 4);
 					} else {
@@ -3319,7 +3321,7 @@ public class surveyClientOffline extends FragmentActivity implements
 				}
 					break;
 
-				case 3: {
+				case SupportedType.SliderQuestion: {
 					String s = qi.getDisplayFeature();
 					// A matrix shows its slider list alone. Otherwise the display feature letters
 					// are tested in this order and the first match wins. H gives stars, E radio
@@ -3342,58 +3344,58 @@ public class surveyClientOffline extends FragmentActivity implements
 				case 8:
 					displayQtypeOne(false);
 					break;
-				case 102:
+				case SupportedType.Exit:
 					back.setVisibility(View.GONE);
 					start.setText(res.getString(R.string.Exit));
 					break;
-				case 10:
+				case SupportedType.DisplayMap:
 					displayMap();
 					break;
-				case 11:
+				case SupportedType.Barcode:
 					addTextBox();
 					break;
-				case 202:
+				case SupportedType.DateType:
 					datePickerView();
 					break;
-				case 203: {
+				case SupportedType.MediaType: {
 					// 2032 gives audio capture, 2031 photo upload and 2033 video upload. Any other
 					// code adds no widget.
 					switch (displayFeature.getDisplayMediaTypeForUpload(qi
 							.getDisplayFeature())) {
-					case 2032:
+					case SupportedType.AUDIO_CAPTURE:
 						displayCaptureAudioQuestionType(10);
 						break;
-					case 2031:
+					case SupportedType.IMAGE_CAPTURE:
 						displayMediaUpload(true);
 						break;
-					case 2033:
+					case SupportedType.VIDEO_CAPTURE:
 						displayMediaUpload(false);
 						break;
 					}
 
 				}
 					break;
-				case 204:
+				case SupportedType.AmountEnter:
 					displayEnterAmountQuestionType();
 					break;
-				case 205:
+				case SupportedType.Timetype:
 					timePickerView();
 					break;
-				case 206: {
+				case SupportedType.DISPLAY_MEDIA: {
 					String mediaId = qi.getMediaId();
 
 					// 2061 shows an image, 2062 plays audio and 2063 plays video. Any other code
 					// shows nothing.
 					switch (displayFeature.getDisplayMediaTypeForDisplay(qi
 							.getDisplayFeature())) {
-					case 2061:
+					case SupportedType.DISPLAY_IMAGE:
 						try {
 							displayImageQuestionType(mediaId, true);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						break;
-					case 2062:
+					case SupportedType.AUDIO_PLAY:
 
 						try {
 							displayAudioQuestionType(mediaId);
@@ -3401,7 +3403,7 @@ public class surveyClientOffline extends FragmentActivity implements
 							e.printStackTrace();
 						}
 						break;
-					case 2063:
+					case SupportedType.VIDEO_PLAY:
 						try {
 							displayPlayVideoQuestionType(mediaId);
 						} catch (Exception e) {
@@ -3412,7 +3414,7 @@ public class surveyClientOffline extends FragmentActivity implements
 					}
 				}
 					break;
-				case 207: {
+				case SupportedType.RANK_ORDERING: {
 
 					if (Integer.parseInt((mediaId.get(0))) <= 0)
 						displayRankOrderingQuestionType();
@@ -3444,7 +3446,7 @@ public class surveyClientOffline extends FragmentActivity implements
 			case 708:
 				handleRefresh();
 				break;
-			case 1011: {
+			case ErrrorType.InternetProblem_Type: {
 				handleRefresh();
 			}
 				break;
