@@ -566,7 +566,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 								answerValue = userAnswer.getText().toString();
 								textView.setText(res
 										.getString(R.string.barcode_result)
-										+ ": " + (String) answerValue);
+										+ ": " + answerValue);
 								userAnswer.setText("");
 							}
 							return false;
@@ -586,7 +586,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 											.toString();
 									textView.setText(res
 											.getString(R.string.barcode_result)
-											+ ": " + (String) answerValue);
+											+ ": " + answerValue);
 									userAnswer.setText("");
 								}
 							})
@@ -2371,10 +2371,10 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				listLength = Label.get(i).length();
 
 			if (Value.get(i).equals(Label.get(i)))
-				displayLabel.add(Label.get(i).trim().toString()
+				displayLabel.add(Label.get(i).trim()
 						.replaceFirst("%", ""));
 			else {
-				displayLabel.add(Label.get(i).trim().toString()
+				displayLabel.add(Label.get(i).trim()
 						.replaceFirst("%", ""));
 			}
 		}
@@ -2675,7 +2675,7 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 				answerValue = contents;
 				if (textView != null)
 					textView.setText(res.getString(R.string.barcode_result)
-							+ ": " + (String) answerValue);
+							+ ": " + answerValue);
 			} else if (resultCode == RESULT_CANCELED) {
 				showDialog(DIALOG_BARCODE_ENTRY);
 
@@ -3016,16 +3016,16 @@ public class surveyClient extends FragmentActivity implements OnClickListener,
 
 	public boolean isEqualQuestions(QuestionOnline src, QuestionOnline dest) {
 		boolean equal = false;
-		if (src.getText().toString()
-				.equalsIgnoreCase(dest.getText().toString())) {
+		if (src.getText()
+				.equalsIgnoreCase(dest.getText())) {
 			equal = true;
 		} else if (src.getType() == dest.getType())
 			equal = true;
 		System.out.println("isEqualQuestions = " + equal);
 		System.out.println("isEqualQuestions src= "
-				+ src.getText().toString());
+				+ src.getText());
 		System.out.println("isEqualQuestions src= "
-				+ dest.getText().toString());
+				+ dest.getText());
 		return equal;
 	}
 

@@ -2070,10 +2070,10 @@ public class surveyClientOffline extends FragmentActivity implements
 			if (Label.get(i).length() > listLength)
 				listLength = Label.get(i).length();
 			if (Value.get(i).equals(Label.get(i))) {
-				displayLabel.add(Label.get(i).trim().toString()
+				displayLabel.add(Label.get(i).trim()
 						.replaceFirst("%", ""));
 			} else {
-				displayLabel.add(Label.get(i).trim().toString()
+				displayLabel.add(Label.get(i).trim()
 						.replaceFirst("%", ""));
 			}
 
@@ -2795,15 +2795,15 @@ public class surveyClientOffline extends FragmentActivity implements
 	 */
 	public boolean isEqualQuestions(QuestionOnline src, QuestionOnline dest) {
 		boolean equal = false;
-		if (src.getText().toString().equalsIgnoreCase(dest.getText().toString()))
+		if (src.getText().equalsIgnoreCase(dest.getText()))
 			equal = true;
 		else {
 			if (src.getType() == dest.getType())
 				equal = true;
 		}
 		System.out.println("isEqualQuestions = " + equal);
-		System.out.println("isEqualQuestions src= " + src.getText().toString());
-		System.out.println("isEqualQuestions src= " + dest.getText().toString());
+		System.out.println("isEqualQuestions src= " + src.getText());
+		System.out.println("isEqualQuestions src= " + dest.getText());
 		return equal;
 	}
 
