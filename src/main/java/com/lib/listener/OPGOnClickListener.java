@@ -13,7 +13,7 @@ public class OPGOnClickListener implements View.OnClickListener {
 
 	private Activity context;
 	private String barcodeIntent;
-	private int REQUEST_CODE;
+	private int requestCode;
 
 	/**
 	 * Starts the given barcode intent for a result when the view is clicked.
@@ -26,7 +26,7 @@ public class OPGOnClickListener implements View.OnClickListener {
 			int reqCode) {
 		this.context = context;
 		this.barcodeIntent = barcodeIntent;
-		this.REQUEST_CODE = reqCode;
+		this.requestCode = reqCode;
 	}
 
 	@Override
@@ -35,9 +35,9 @@ public class OPGOnClickListener implements View.OnClickListener {
 		Intent intent = new Intent(barcodeIntent);
 		intent.putExtra("Check", true);
 		try {
-			// The result returns to this activity's onActivityResult tagged with REQUEST_CODE, so
+			// The result returns to this activity's onActivityResult tagged with requestCode, so
 			// each scan button needs its own code.
-			context.startActivityForResult(intent, REQUEST_CODE);
+			context.startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
 			// no activity handles the intent; the click is ignored
 		}

@@ -3,6 +3,7 @@ package com.lib.questiontypes;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,8 +25,7 @@ public class OPGSingleChoiceQuestionType {
 		// while scrolling.
 		singleChoicelist.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		singleChoicelist.setChoiceMode(choicemode);
-		// 0 is SCROLLBARS_INSIDE_OVERLAY.
-		singleChoicelist.setScrollBarStyle(0);
+		singleChoicelist.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		singleChoicelist.setCacheColorHint(Color.TRANSPARENT);
 		singleChoicelist.setVerticalFadingEdgeEnabled(false);
 		singleChoicelist.setAdapter((ListAdapter) adapter);
