@@ -111,12 +111,12 @@ public class OPGDataManager {
 			db.insert("User_Data", null, cv);
 		}
 
-		public void insertUserData(OPGUser[] uds) {
+		public void insertUserData(OPGUser[] users) {
 			db = dbHelper.getWritableDatabase();
 			// One row is inserted per user, in array order. An empty array writes nothing.
-			for (int count = 0; count < uds.length; count++) {
+			for (int count = 0; count < users.length; count++) {
 				db.insert("User_Data", null,
-						OPGUtility.fillUserDataValues(uds[count]));
+						OPGUtility.fillUserDataValues(users[count]));
 
 			}
 		}
@@ -125,14 +125,14 @@ public class OPGDataManager {
 		 * Category_Surveys table
 		 */
 
-		public boolean insertCategorySurvey(CategorySurvey rcr,
+		public boolean insertCategorySurvey(CategorySurvey category,
 				boolean isDeleted) {
 			db = dbHelper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put("CategoryID", rcr.getCategoryId());
-			cv.put("Name", rcr.getName());
-			cv.put("Description", rcr.getDescription());
-			cv.put("MediaID", rcr.getMediaID());
+			cv.put("CategoryID", category.getCategoryId());
+			cv.put("Name", category.getName());
+			cv.put("Description", category.getDescription());
+			cv.put("MediaID", category.getMediaID());
 			// SQLite stores the boolean as 1 or 0, so reading isDeleted back as text gives "1" or
 			// "0".
 			cv.put("isDeleted", isDeleted);
@@ -143,21 +143,21 @@ public class OPGDataManager {
 		/*
 		 * Campaign_Surveys table
 		 */
-		public boolean insertCampaignSurvey(CampaignSurvey rcsr,
+		public boolean insertCampaignSurvey(CampaignSurvey campaign,
 				boolean isDeleted) {
 			db = dbHelper.getWritableDatabase();
 			db.insert("Campaign_Surveys", null,
-					OPGUtility.fillCampaignSurveyDataValues(rcsr, isDeleted));
+					OPGUtility.fillCampaignSurveyDataValues(campaign, isDeleted));
 			return true;
 		}
 
 		/*
 		 * Questions table
 		 */
-		public boolean insertQuestion(QuestionOffline qus) {
+		public boolean insertQuestion(QuestionOffline question) {
 			db = dbHelper.getWritableDatabase();
 			db.insert("Questions", null,
-					OPGUtility.fillQuestionValues(qus));
+					OPGUtility.fillQuestionValues(question));
 			return true;
 		}
 
@@ -253,12 +253,12 @@ public class OPGDataManager {
 		/*
 		 * User_Data table
 		 */
-		public void updateUserData(OPGUser ud) {
+		public void updateUserData(OPGUser user) {
 			db = dbHelper.getWritableDatabase();
 			// With no where clause, every User_Data row is overwritten, so the table is treated as
 			// holding a single user.
 			db.update("User_Data",
-					OPGUtility.fillUserDataValues(ud), null, null);
+					OPGUtility.fillUserDataValues(user), null, null);
 		}
 
 		public void updateUserData(String columnName, String columnValue) {
@@ -272,17 +272,17 @@ public class OPGDataManager {
 		/*
 		 * Category_Surveys table
 		 */
-		public void updateCategorySurvey(CategorySurvey rcr, boolean isDeleted) {
+		public void updateCategorySurvey(CategorySurvey category, boolean isDeleted) {
 			db = dbHelper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put("CategoryID", rcr.getCategoryId());
-			cv.put("Name", rcr.getName());
-			cv.put("Description", rcr.getDescription());
-			cv.put("MediaID", rcr.getMediaID());
+			cv.put("CategoryID", category.getCategoryId());
+			cv.put("Name", category.getName());
+			cv.put("Description", category.getDescription());
+			cv.put("MediaID", category.getMediaID());
 			cv.put("isDeleted", isDeleted);
 			// Rows are matched on CategoryID, so that column is rewritten with the value it
 			// already holds.
-			String[] whereArgs = { rcr.getCategoryId() };
+			String[] whereArgs = { category.getCategoryId() };
 			int rowcount = db.update("Category_Surveys",
 					cv, "CategoryID=?", whereArgs);
 			System.out.println(rowcount);
@@ -310,14 +310,14 @@ public class OPGDataManager {
 		/*
 		 * Campaign_Surveys table
 		 */
-		public void updateCampaignSurvey(CampaignSurvey rcsr, boolean isDeleted) {
+		public void updateCampaignSurvey(CampaignSurvey campaign, boolean isDeleted) {
 			db = dbHelper.getWritableDatabase();
 			// Rows are matched on SurveyID. The full set of values from
 			// fillCampaignSurveyDataValues replaces the matched row's fields.
-			String[] whereValues = { rcsr.getSurveyID() };
+			String[] whereValues = { campaign.getSurveyID() };
 			int rowCount = db.update(
 					"Campaign_Surveys",
-					OPGUtility.fillCampaignSurveyDataValues(rcsr, isDeleted),
+					OPGUtility.fillCampaignSurveyDataValues(campaign, isDeleted),
 					"SurveyID=?", whereValues);
 			System.out.println(rowCount);
 		}
@@ -406,9 +406,9 @@ public class OPGDataManager {
 			System.out.println(rowcount);
 		}
 
-		public void deleteCategorySurvey(CategorySurvey rcr) {
+		public void deleteCategorySurvey(CategorySurvey category) {
 			db = dbHelper.getWritableDatabase();
-			String[] whereValues = { rcr.getCategoryId() };
+			String[] whereValues = { category.getCategoryId() };
 			int rowcount = db.delete("Category_Surveys",
 					"CategoryID=?", whereValues);
 			System.out.println(rowcount);
@@ -428,13 +428,13 @@ public class OPGDataManager {
 		 * Campaign rows are removed by Sid, whereas updateCampaignSurvey matches on SurveyID. Any
 		 * exception is printed and the reported count stays 0.
 		 */
-		public void deleteCampaignSurveys(CampaignSurvey rcsr) {
+		public void deleteCampaignSurveys(CampaignSurvey campaign) {
 			db = dbHelper.getWritableDatabase();
 			int row = 0;
 			try {
 				row = db.delete("Campaign_Surveys",
 						"Sid=?",
-						new String[] { rcsr.getSid() });
+						new String[] { campaign.getSid() });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -575,13 +575,13 @@ public class OPGDataManager {
 			// Only the first User_Data row is read. The thirteen values go to OPGUser in the
 			// select's column order, so that order must match what the OPGUser constructor
 			// expects. If the constructor throws InvalidUserException, null is returned.
-			OPGUser ud = null;
+			OPGUser user = null;
 			Cursor cr = db
 					.rawQuery(
 							"select firstName, lastName, userName, password, mobileModel, Dob, MaritalStatus, Address1, Address2, PostalCode, Email, isLogged, SyncTime from User_Data",
 							null);
 			if (cr == null || cr.getCount() == 0) {
-				ud = null;
+				user = null;
 			} else {
 				cr.moveToFirst();
 				String[] userDataValues = { cr.getString(0), cr.getString(1),
@@ -590,13 +590,13 @@ public class OPGDataManager {
 						cr.getString(8), cr.getString(9), cr.getString(10),
 						cr.getString(11), cr.getString(12), };
 				try {
-					ud = new OPGUser(userDataValues);
+					user = new OPGUser(userDataValues);
 				} catch (InvalidUserException ex) {
 					ex.printStackTrace();
 				}
 				cr.close();
 			}
-			return ud;
+			return user;
 		}
 
 		public String getUserDataField(String columnName) {
@@ -619,46 +619,46 @@ public class OPGDataManager {
 		 * Category_Surveys table
 		 */
 		public List<CategorySurvey> getAllCategories() {
-			List<CategorySurvey> rcrList = null;
+			List<CategorySurvey> categories = null;
 			Cursor cr = db.rawQuery("select CategoryID, Name, Description,"
 					+ " MediaID, isDeleted from Category_Surveys", null);
-			rcrList = new ArrayList<CategorySurvey>();
+			categories = new ArrayList<CategorySurvey>();
 			if (cr == null) {
-				rcrList = null;
+				categories = null;
 			} else {
 				if (cr.moveToFirst()) do {
-					CategorySurvey rcr = new CategorySurvey();
-					rcr.setCategoryId(cr.getString(0));
-					rcr.setName(cr.getString(1));
-					rcr.setDescription(cr.getString(2));
-					rcr.setMediaID(cr.getString(3));
-					rcr.setIsDeleted(cr.getString(4));
-					rcrList.add(rcr);
+					CategorySurvey category = new CategorySurvey();
+					category.setCategoryId(cr.getString(0));
+					category.setName(cr.getString(1));
+					category.setDescription(cr.getString(2));
+					category.setMediaID(cr.getString(3));
+					category.setIsDeleted(cr.getString(4));
+					categories.add(category);
 				} while (cr.moveToNext());
 				cr.close();
 			}
-			return rcrList;
+			return categories;
 		}
 
 		public CategorySurvey getCategory(String categoryId) {
-			CategorySurvey rcr = null;
+			CategorySurvey category = null;
 			String[] columnNames = { "CategoryID", "Name", "Description",
 					"MediaID", "isDeleted" };
 			Cursor cr = getSelectedColumns(
 					"Category_Surveys", columnNames,
 					"CategoryID", categoryId);
 			if (cr == null) {
-				rcr = null;
+				category = null;
 			} else {
-				rcr = new CategorySurvey();
-				rcr.setCategoryId(cr.getString(0));
-				rcr.setName(cr.getString(1));
-				rcr.setDescription(cr.getString(2));
-				rcr.setMediaID(cr.getString(3));
-				rcr.setIsDeleted(cr.getString(4));
+				category = new CategorySurvey();
+				category.setCategoryId(cr.getString(0));
+				category.setName(cr.getString(1));
+				category.setDescription(cr.getString(2));
+				category.setMediaID(cr.getString(3));
+				category.setIsDeleted(cr.getString(4));
 				cr.close();
 			}
-			return rcr;
+			return category;
 		}
 
 		public String getCategoryField(String categoryId, String columnName) {
@@ -681,7 +681,7 @@ public class OPGDataManager {
 		 * Campaign_Surveys table
 		 */
 		public List<CampaignSurvey> getAllSurveys(String categoryId) {
-			List<CampaignSurvey> rcsrList = new ArrayList<CampaignSurvey>();
+			List<CampaignSurvey> campaigns = new ArrayList<CampaignSurvey>();
 			String[] columnNames = { "CategoryID", "SurveyID", "Name",
 					"Description", "Summary", "StartDate", "EndDate",
 					"Rewards", "MediaID", "Sid", "Offline", "isDeleted",
@@ -701,33 +701,33 @@ public class OPGDataManager {
 			// an empty list. The loop starts without moveToFirst because getSelectedColumns
 			// already positioned the cursor.
 			if (cr == null) {
-				rcsrList = null;
+				campaigns = null;
 			} else {
 
 				do {
-					CampaignSurvey rcsr = new CampaignSurvey();
-					rcsr.setCategoryId(cr.getString(0));
-					rcsr.setSurveyID(cr.getString(1));
-					rcsr.setName(cr.getString(2));
-					rcsr.setDescription(cr.getString(3));
-					rcsr.setSummary(cr.getString(4));
-					rcsr.setStartDate(cr.getString(5));
-					rcsr.setEndDate(cr.getString(6));
-					rcsr.setRewards(cr.getString(7));
-					rcsr.setMediaID(cr.getString(8));
-					rcsr.setSid(cr.getString(9));
-					rcsr.setOffline(cr.getString(10));
-					rcsr.setIsDeleted(cr.getString(11));
-					rcsr.setCurrentQuestionId(cr.getString(12));
-					rcsrList.add(rcsr);
+					CampaignSurvey campaign = new CampaignSurvey();
+					campaign.setCategoryId(cr.getString(0));
+					campaign.setSurveyID(cr.getString(1));
+					campaign.setName(cr.getString(2));
+					campaign.setDescription(cr.getString(3));
+					campaign.setSummary(cr.getString(4));
+					campaign.setStartDate(cr.getString(5));
+					campaign.setEndDate(cr.getString(6));
+					campaign.setRewards(cr.getString(7));
+					campaign.setMediaID(cr.getString(8));
+					campaign.setSid(cr.getString(9));
+					campaign.setOffline(cr.getString(10));
+					campaign.setIsDeleted(cr.getString(11));
+					campaign.setCurrentQuestionId(cr.getString(12));
+					campaigns.add(campaign);
 				} while (cr.moveToNext());
 				cr.close();
 			}
-			return rcsrList;
+			return campaigns;
 		}
 
 		public List<CampaignSurvey> getAllCampaignSurveys() {
-			List<CampaignSurvey> rcsrList = new ArrayList<CampaignSurvey>();
+			List<CampaignSurvey> campaigns = new ArrayList<CampaignSurvey>();
 
 			Cursor cr = db
 					.rawQuery(
@@ -737,31 +737,31 @@ public class OPGDataManager {
 									+ " Offline, isDeleted, CurrnetQuestion from Campaign_Surveys",
 							null);
 			if (cr == null) {
-				rcsrList = null;
+				campaigns = null;
 			} else {
 				if (cr.moveToFirst()) do {
-					CampaignSurvey rcsr = new CampaignSurvey();
-					rcsr.setSurveyID(cr.getString(0));
-					rcsr.setName(cr.getString(1));
-					rcsr.setDescription(cr.getString(2));
-					rcsr.setSummary(cr.getString(3));
-					rcsr.setStartDate(cr.getString(4));
-					rcsr.setEndDate(cr.getString(5));
-					rcsr.setRewards(cr.getString(6));
-					rcsr.setMediaID(cr.getString(7));
-					rcsr.setSid(cr.getString(8));
-					rcsr.setOffline(cr.getString(9));
-					rcsr.setIsDeleted(cr.getString(10));
-					rcsr.setCurrentQuestionId(cr.getString(11));
-					rcsrList.add(rcsr);
+					CampaignSurvey campaign = new CampaignSurvey();
+					campaign.setSurveyID(cr.getString(0));
+					campaign.setName(cr.getString(1));
+					campaign.setDescription(cr.getString(2));
+					campaign.setSummary(cr.getString(3));
+					campaign.setStartDate(cr.getString(4));
+					campaign.setEndDate(cr.getString(5));
+					campaign.setRewards(cr.getString(6));
+					campaign.setMediaID(cr.getString(7));
+					campaign.setSid(cr.getString(8));
+					campaign.setOffline(cr.getString(9));
+					campaign.setIsDeleted(cr.getString(10));
+					campaign.setCurrentQuestionId(cr.getString(11));
+					campaigns.add(campaign);
 				} while (cr.moveToNext());
 				cr.close();
 			}
-			return rcsrList;
+			return campaigns;
 		}
 
 		public List<CampaignSurvey> getAllOfflineSurveys() {
-			List<CampaignSurvey> rcsrList = new ArrayList<CampaignSurvey>();
+			List<CampaignSurvey> campaigns = new ArrayList<CampaignSurvey>();
 			String[] columnNames = { "CategoryID", "SurveyID", "Name",
 					"Description", "Summary", "StartDate", "EndDate",
 					"Rewards", "MediaID", "Sid", "Offline", "isDeleted",
@@ -771,32 +771,32 @@ public class OPGDataManager {
 					"Campaign_Surveys", columnNames,
 					"Offline", "true");
 			if (cr == null) {
-				rcsrList = null;
+				campaigns = null;
 			} else {
 				do {
-					CampaignSurvey rcsr = new CampaignSurvey();
-					rcsr.setCategoryId(cr.getString(0));
-					rcsr.setSurveyID(cr.getString(1));
-					rcsr.setName(cr.getString(2));
-					rcsr.setDescription(cr.getString(3));
-					rcsr.setSummary(cr.getString(4));
-					rcsr.setStartDate(cr.getString(5));
-					rcsr.setEndDate(cr.getString(6));
-					rcsr.setRewards(cr.getString(7));
-					rcsr.setMediaID(cr.getString(8));
-					rcsr.setSid(cr.getString(9));
-					rcsr.setOffline(cr.getString(10));
-					rcsr.setIsDeleted(cr.getString(11));
-					rcsr.setCurrentQuestionId(cr.getString(12));
-					rcsrList.add(rcsr);
+					CampaignSurvey campaign = new CampaignSurvey();
+					campaign.setCategoryId(cr.getString(0));
+					campaign.setSurveyID(cr.getString(1));
+					campaign.setName(cr.getString(2));
+					campaign.setDescription(cr.getString(3));
+					campaign.setSummary(cr.getString(4));
+					campaign.setStartDate(cr.getString(5));
+					campaign.setEndDate(cr.getString(6));
+					campaign.setRewards(cr.getString(7));
+					campaign.setMediaID(cr.getString(8));
+					campaign.setSid(cr.getString(9));
+					campaign.setOffline(cr.getString(10));
+					campaign.setIsDeleted(cr.getString(11));
+					campaign.setCurrentQuestionId(cr.getString(12));
+					campaigns.add(campaign);
 				} while (cr.moveToNext());
 				cr.close();
 			}
-			return rcsrList;
+			return campaigns;
 		}
 
 		public CampaignSurvey getSurvey(String sid) {
-			CampaignSurvey rcsr = null;
+			CampaignSurvey campaign = null;
 			String[] columnNames = { "CategoryID", "SurveyID", "Name",
 					"Description", "Summary", "StartDate", "EndDate",
 					"Rewards", "MediaID", "Sid", "Offline", "isDeleted",
@@ -805,25 +805,25 @@ public class OPGDataManager {
 					"Campaign_Surveys", columnNames,
 					"Sid", sid);
 			if (cr == null) {
-				rcsr = null;
+				campaign = null;
 			} else {
-				rcsr = new CampaignSurvey();
-				rcsr.setCategoryId(cr.getString(0));
-				rcsr.setSurveyID(cr.getString(1));
-				rcsr.setName(cr.getString(2));
-				rcsr.setDescription(cr.getString(3));
-				rcsr.setSummary(cr.getString(4));
-				rcsr.setStartDate(cr.getString(5));
-				rcsr.setEndDate(cr.getString(6));
-				rcsr.setRewards(cr.getString(7));
-				rcsr.setMediaID(cr.getString(8));
-				rcsr.setSid(cr.getString(9));
-				rcsr.setOffline(cr.getString(10));
-				rcsr.setIsDeleted(cr.getString(11));
-				rcsr.setCurrentQuestionId(cr.getString(12));
+				campaign = new CampaignSurvey();
+				campaign.setCategoryId(cr.getString(0));
+				campaign.setSurveyID(cr.getString(1));
+				campaign.setName(cr.getString(2));
+				campaign.setDescription(cr.getString(3));
+				campaign.setSummary(cr.getString(4));
+				campaign.setStartDate(cr.getString(5));
+				campaign.setEndDate(cr.getString(6));
+				campaign.setRewards(cr.getString(7));
+				campaign.setMediaID(cr.getString(8));
+				campaign.setSid(cr.getString(9));
+				campaign.setOffline(cr.getString(10));
+				campaign.setIsDeleted(cr.getString(11));
+				campaign.setCurrentQuestionId(cr.getString(12));
 				cr.close();
 			}
-			return rcsr;
+			return campaign;
 		}
 
 		/*
